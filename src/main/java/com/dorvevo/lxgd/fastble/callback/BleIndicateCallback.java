@@ -1,0 +1,19 @@
+package com.dorvevo.lxgd.fastble.callback;
+
+import com.dorvevo.lxgd.fastble.exception.BleException;
+
+/**
+ * <p>
+ * 描述：ble指示回调抽象类
+ */
+public abstract class BleIndicateCallback extends BleBaseCallback {
+
+    /**
+     * Raw bytes of the changed value, delivered through onCharacteristicChanged.
+     */
+    public abstract void onIndicateSuccess();
+
+    public abstract void onIndicateFailure(BleException exception);
+
+    public abstract void onCharacteristicChanged(byte[] data);
+}

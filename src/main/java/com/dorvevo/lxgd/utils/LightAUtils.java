@@ -1,0 +1,465 @@
+package com.dorvevo.lxgd.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds A-model frames as lists of two-digit hex strings, one entry per byte, with the head entry
+ * first.
+ */
+public class LightAUtils {
+    /**
+     * These lists are public and mutable. final fixes only the reference, so adding to one changes
+     * every frame built from it afterwards.
+     */
+    public static final List<String> colorHeadForAStrs = new ArrayList<String>() {{
+        add("01");//命令 tag
+    }};
+    public static final List<String> colorHeadModeAStrs = new ArrayList<String>() {{
+        add("02");//命令 tag
+    }};
+    /**
+     * Each effect table is one leading entry followed by six-entry groups. The single-colour
+     * tables lead with 01 and hold one group; the xunhuan and mix tables lead with 03 and hold
+     * three.
+     */
+    public static final List<String> redShineSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("00");
+        add("00");
+        add("ff");
+        add("09");
+        add("ff");
+    }};
+    public static final List<String> greenShineSrs = new ArrayList<String>() {{
+        add("01");
+        add("00");
+        add("ff");
+        add("00");
+        add("ff");
+        add("09");
+        add("ff");
+    }};
+    public static final List<String> blueShineSrs = new ArrayList<String>() {{
+        add("01");
+        add("00");
+        add("00");
+        add("ff");
+        add("ff");
+        add("09");
+        add("ff");
+    }};
+    public static final List<String> yellowShineSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("ff");
+        add("00");
+        add("ff");
+        add("09");
+        add("ff");
+    }};
+    public static final List<String> qingseShineSrs = new ArrayList<String>() {{
+        add("01");
+        add("00");
+        add("ff");
+        add("ff");
+        add("ff");
+        add("09");
+        add("ff");
+    }};
+    public static final List<String> zhiseShineSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("00");
+        add("ff");
+        add("ff");
+        add("09");
+        add("ff");
+    }};
+    public static final List<String> whiteShineSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("ff");
+        add("ff");
+        add("ff");
+        add("09");
+        add("ff");
+    }};
+    public static final List<String> xunhuanShineSrs = new ArrayList<String>() {{
+        add("03");
+        add("ff");
+        add("00");
+        add("00");
+        add("ff");
+        add("0b");
+        add("01");
+        add("00");
+        add("ff");
+        add("00");
+        add("ff");
+        add("0b");
+        add("01");
+        add("00");
+        add("00");
+        add("ff");
+        add("ff");
+        add("0b");
+        add("01");
+    }};
+
+    public static final List<String> redBreathSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("00");
+        add("00");
+        add("0f");
+        add("04");
+        add("ff");
+    }};
+    public static final List<String> greenBreathSrs = new ArrayList<String>() {{
+        add("01");
+        add("00");
+        add("ff");
+        add("00");
+        add("0f");
+        add("04");
+        add("ff");
+    }};
+    public static final List<String> blueBreathSrs = new ArrayList<String>() {{
+        add("01");
+        add("00");
+        add("00");
+        add("ff");
+        add("0f");
+        add("04");
+        add("ff");
+    }};
+    public static final List<String> yellowBreathSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("ff");
+        add("00");
+        add("0f");
+        add("04");
+        add("ff");
+    }};
+    public static final List<String> qingseBreathSrs = new ArrayList<String>() {{
+        add("01");
+        add("00");
+        add("ff");
+        add("ff");
+        add("0f");
+        add("04");
+        add("ff");
+    }};
+    public static final List<String> zhiseBreathSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("00");
+        add("ff");
+        add("0f");
+        add("04");
+        add("ff");
+    }};
+    public static final List<String> whiteBreathSrs = new ArrayList<String>() {{
+        add("01");
+        add("ff");
+        add("ff");
+        add("ff");
+        add("0f");
+        add("04");
+        add("ff");
+    }};
+    public static final List<String> xunhuanBreathSrs = new ArrayList<String>() {{
+        add("03");
+        add("ff");
+        add("00");
+        add("00");
+        add("0f");
+        add("02");
+        add("01");
+        add("00");
+        add("ff");
+        add("00");
+        add("0f");
+        add("02");
+        add("01");
+        add("00");
+        add("00");
+        add("ff");
+        add("0f");
+        add("02");
+        add("01");
+    }};
+    public static final List<String> mixOneSrs = new ArrayList<String>() {{
+        add("03");
+        add("ff");
+        add("00");
+        add("00");
+        add("ff");
+        add("05");
+        add("03");
+
+        add("ff");
+        add("ff");
+        add("00");
+        add("0f");
+        add("02");
+        add("02");
+
+        add("00");
+        add("00");
+        add("ff");
+        add("ff");
+        add("05");
+        add("03");
+    }};
+    public static final List<String> mixTwoSrs = new ArrayList<String>() {{
+        add("03");
+        add("ff");
+        add("00");
+        add("ff");
+        add("0f");
+        add("02");
+        add("05");
+
+        add("00");
+        add("ff");
+        add("ff");
+        add("ff");
+        add("05");
+        add("05");
+
+        add("ff");
+        add("ff");
+        add("00");
+        add("0f");
+        add("02");
+        add("05");
+    }};
+    public static final List<String> mixThreeSrs = new ArrayList<String>() {{
+        add("03");
+        add("ff");
+        add("00");
+        add("00");
+        add("0f");
+        add("02");
+        add("05");
+
+        add("00");
+        add("ff");
+        add("00");
+        add("0f");
+        add("02");
+        add("05");
+
+        add("ff");
+        add("ff");
+        add("ff");
+        add("ff");
+        add("05");
+        add("03");
+    }};
+    /**
+     * Leads with 01 like the single-colour tables but carries only three 00 entries, not a
+     * six-entry group.
+     */
+    public static final List<String> closeSrs = new ArrayList<String>() {{
+        add("01");
+        add("00");
+        add("00");
+        add("00");
+    }};
+
+    /**
+     * 获取A款灯光模式数据
+     *
+     * @param mode  1为闪烁  2为呼吸  3为混合
+     * @param param 闪烁/呼吸时为1-8, 8为循环;  混合时为1-3
+     */
+    public static List<String> getStrsWithTypeAndParams(int mode, int param) {
+        // The 02 head is always added first, so a mode other than 1-3 yields just ["02"].
+        List<String> list = new ArrayList<>();
+        list.addAll(colorHeadModeAStrs);
+        switch (mode) {
+            case 1:
+                // A param outside the documented range makes the getter return null, and
+                // addAll(null) throws NullPointerException.
+                list.addAll(getShineStrs(param));
+                break;
+            case 2:
+                list.addAll(getBreathStrs(param));
+                break;
+            case 3:
+                list.addAll(getMixStrs(param));
+                break;
+        }
+        return list;
+    }
+
+    /**
+     * Returns the shared static list itself, not a copy, so callers must not modify it. 1-7 are
+     * single colours, 8 is xunhuan, and anything else gives null.
+     */
+    public static List<String> getShineStrs(int param) {
+        switch (param) {
+            case 1:
+                return redShineSrs;
+            case 2:
+                return greenShineSrs;
+            case 3:
+                return blueShineSrs;
+            case 4:
+                return yellowShineSrs;
+            case 5:
+                return qingseShineSrs;
+            case 6:
+                return zhiseShineSrs;
+            case 7:
+                return whiteShineSrs;
+            case 8:
+                return xunhuanShineSrs;
+        }
+        return null;
+    }
+
+    /**
+     * Same numbering as getShineStrs. The result is the shared list, and null outside 1-8.
+     */
+    public static List<String> getBreathStrs(int param) {
+        switch (param) {
+            case 1:
+                return redBreathSrs;
+            case 2:
+                return greenBreathSrs;
+            case 3:
+                return blueBreathSrs;
+            case 4:
+                return yellowBreathSrs;
+            case 5:
+                return qingseBreathSrs;
+            case 6:
+                return zhiseBreathSrs;
+            case 7:
+                return whiteBreathSrs;
+            case 8:
+                return xunhuanBreathSrs;
+        }
+        return null;
+    }
+
+    /**
+     * Only 1-3 are mapped; any other param gives null.
+     */
+    public static List<String> getMixStrs(int param) {
+        switch (param) {
+            case 1:
+                return mixOneSrs;
+            case 2:
+                return mixTwoSrs;
+            case 3:
+                return mixThreeSrs;
+        }
+        return null;
+    }
+
+    /**
+     * 获取A款灯光单色静色模式数据
+     *
+     * @param data [r,g,b]
+     */
+    public static List<String> getColor(int[] data) {
+        // data needs at least three entries (r, g, b), or this throws
+        // ArrayIndexOutOfBoundsException. For example {255,0,16} gives ["01","ff","00","10"].
+        List<String> list = new ArrayList<>();
+        list.addAll(colorHeadForAStrs);
+        list.addAll(convertToARGB(data[0], data[1], data[2]));
+        return list;
+    }
+
+    public static List<String> getSwitch(boolean open) {
+        List<String> list = new ArrayList<>();
+        if (open) {
+            list.addAll(closeSrs);
+        } else {
+            list.addAll(colorHeadModeAStrs);
+            list.addAll(mixOneSrs);//默认打开为混合1
+        }
+        return list;
+    }
+
+    /**
+     * Head 07, then type and mode as one byte each. A value outside 0-255 contributes no entry, so
+     * the frame comes out shorter.
+     */
+    public static List<String> getMode(int type, int mode) {
+        List<String> list = new ArrayList<>();
+        list.add("07");
+        list.addAll(getHexStringsForInt(type));
+        list.addAll(getHexStringsForInt(mode));
+        return list;
+    }
+
+    public static List<String> getMode(int mode) {
+        List<String> list = new ArrayList<>();
+        list.add("07");
+        list.addAll(getHexStringsForInt(mode));
+        return list;
+    }
+
+    /**
+     * For example getSpeed(20) gives ["09","14"].
+     */
+    public static List<String> getSpeed(int speed) {
+        List<String> list = new ArrayList<>();
+        list.add("09");
+        list.addAll(getHexStringsForInt(speed));
+        return list;
+    }
+
+    /**
+     * Same as getSpeed(int), but the caller supplies the head entry.
+     */
+    public static List<String> getSpeed(String tag, int speed) {
+        List<String> list = new ArrayList<>();
+        list.add(tag);
+        list.addAll(getHexStringsForInt(speed));
+        return list;
+    }
+
+    /**
+     * Gives one lowercase two-digit entry for 0-255: 5 gives ["05"] and 171 gives ["ab"]. Negative
+     * or larger values produce three or more hex digits and an empty list, so that byte is left
+     * out of the frame.
+     */
+    private static List<String> getHexStringsForInt(int dir) {
+        String arg = Integer.toHexString(dir);
+        List<String> args = new ArrayList<>();
+        if (arg.length() == 1) {
+            arg = "0" + arg;
+            args.add(arg);
+        } else if (arg.length() == 2) {
+            args.add(arg);
+        }
+        return args;
+    }
+
+    /**
+     * Zero-pads to two digits but does not range-check. 256 becomes "100" and -1 becomes
+     * "ffffffff", giving entries longer than one byte.
+     */
+    private static List<String> convertToARGB(int r, int g, int b) {
+        String redStr = Integer.toHexString(r);
+        String greeStr = Integer.toHexString(g);
+        String blueStr = Integer.toHexString(b);
+        redStr = redStr.length() == 1 ? "0" + redStr : redStr;
+        greeStr = greeStr.length() == 1 ? "0" + greeStr : greeStr;
+        blueStr = blueStr.length() == 1 ? "0" + blueStr : blueStr;
+        List<String> colorList = new ArrayList<>();
+        colorList.add(redStr);
+        colorList.add(greeStr);
+        colorList.add(blueStr);
+        return colorList;
+    }
+}

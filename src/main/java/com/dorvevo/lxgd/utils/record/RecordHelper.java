@@ -1,0 +1,23 @@
+package com.dorvevo.lxgd.utils.record;
+
+import android.os.Environment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class RecordHelper {
+
+    /**
+     * Only MEDIA_MOUNTED counts, so read-only or removed storage returns false.
+     */
+    public static boolean checkExternalStorageAvailable() {
+        String state = Environment.getExternalStorageState();
+        return Environment.MEDIA_MOUNTED.equals(state);
+    }
+
+    public static String generateRoomIdentity() {
+        // Always 17 digits (4+2+2+2+2+2+3), in the default time zone.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        return format.format(new Date());
+    }
+}
