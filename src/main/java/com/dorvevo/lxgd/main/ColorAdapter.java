@@ -24,6 +24,8 @@ import java.util.List;
  */
 public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
     private int mIndex = -1;
+    // Positions from here on can be long-pressed; the activities' grids keep 8 built-in colours.
+    private int mLongClickFrom = 8;
 
     public ColorAdapter() {
     }
@@ -41,6 +43,10 @@ public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
      * An index with no swatch, such as -1, leaves every outer ring hidden. Every visible row is
      * rebound.
      */
+    public void setLongClickFrom(int index) {
+        mLongClickFrom = index;
+    }
+
     public void setClickIndex(int index) {
         mIndex = index;
         notifyDataSetChanged();
@@ -96,8 +102,8 @@ public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
                 }
             });
         }
-        // only items after the first eight can be long-clicked
-        if (index > 7 && index < getCount()) {
+        // only items from mLongClickFrom on can be long-clicked
+        if (index >= mLongClickFrom && index < getCount()) {
             final ColorItem finalColorItem = item;
             viewHolder.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

@@ -40,8 +40,8 @@ import java.util.List;
 public class Fs0002ColorActivity extends BaseActivity implements ColorView.OnColorChangedListener, ColorDialog.ColorListener {
 
     private static final String TAG = Fs0002ColorActivity.class.getSimpleName();
-    private static final String BRIGHT = "FS0001_BRIGHT";
-    private static final String CUSTOM_COLOR = "FS0001_CUSTOM_COLOR";
+    private static final String BRIGHT = "FS0002_BRIGHT";
+    private static final String CUSTOM_COLOR = "FS0002_CUSTOM_COLOR";
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, Fs0002ColorActivity.class));
@@ -231,6 +231,7 @@ public class Fs0002ColorActivity extends BaseActivity implements ColorView.OnCol
     private void deleteCustomColor(int position) {
         mAdapter.remove(position);
         mAdapter.notifyDataSetChanged();
+        saveCustomColors();
     }
 
     private void saveCustomColors() {

@@ -265,6 +265,7 @@ public class HTZMColorActivity extends BaseActivity implements ColorView.OnColor
     private void deleteCustomColor(int index) {
         mAdapter.remove(index);
         mAdapter.notifyDataSetChanged();
+        saveCustomColors();
     }
 
     /**

@@ -23,6 +23,7 @@ import com.dorvevo.lxgd.base.BaseActivity;
 import com.dorvevo.lxgd.mode.ColorFragment;
 import com.dorvevo.lxgd.mode.ModeFragment;
 import com.dorvevo.lxgd.music.DeviceMicFragment;
+import com.dorvevo.lxgd.music.LocalMusicAdapter;
 import com.dorvevo.lxgd.music.LocalMusicManager;
 import com.dorvevo.lxgd.music.PhoneMicFragment;
 import com.dorvevo.lxgd.music.SpotifyMusicManager;
@@ -63,7 +64,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
     RelativeLayout mEmptyLayout;
 
     RxPermissions mRxPermissions;
-    MusicAdapter mAdapter;
+    LocalMusicAdapter mAdapter;
     @BindView(R.id.total_time_tv)
     TextView mTotalTimeTv;
 
@@ -95,7 +96,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
     }
 
     private void initView() {
-        mAdapter = new MusicAdapter(this);
+        mAdapter = new LocalMusicAdapter(this);
         mLv.setAdapter(mAdapter);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -329,10 +330,10 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
         if (!hasMusicPermission()) {
             getMusicPermission(R.string.music_permission_tips);
         } else {
-            // With nothing loaded yet, play starts at the stored index; otherwise the button
-            // toggles pause and resume.
+            // With nothing loaded yet, play starts at the stored index (if any song is listed);
+            // otherwise the button toggles pause and resume.
             if (LocalMusicManager.getInstance().getCurrentPlayMusic() == null) {
-                LocalMusicManager.getInstance().play(LocalMusicManager.getInstance().getCurrentPlayIndex());
+                if (!mAdapter.isEmpty()) LocalMusicManager.getInstance().play(LocalMusicManager.getInstance().getCurrentPlayIndex());
             } else {
                 LocalMusicManager.getInstance().doPauseResume();
             }

@@ -42,8 +42,8 @@ public class SubHTZMModeFragment extends BaseFragment implements OnItemClickList
      * The list is kept in the arguments under HTZM_DATA_LIST so it survives recreation. onCreate
      * reads it back under the same key.
      */
-    public static Fragment newInstance(ArrayList<ModeData> defaultDataList) {
-        Fragment fragment = new SubHTZMModeFragment();
+    public static SubHTZMModeFragment newInstance(ArrayList<ModeData> defaultDataList) {
+        SubHTZMModeFragment fragment = new SubHTZMModeFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(DEFAULT_DATA_LIST, defaultDataList);
         fragment.setArguments(bundle);

@@ -162,7 +162,7 @@ public class UpdateDialog extends Dialog {
             goToUpdateWeb(DOWNLOAD_PAGE_URL);
         } else {
             CLog.i(TAG, "doUpdate>>>>>not has file permission and android system  is above M  need file permission");
-            new RxPermissions((AppCompatActivity) getOwnerActivity())
+            new RxPermissions((AppCompatActivity) mActivity)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override

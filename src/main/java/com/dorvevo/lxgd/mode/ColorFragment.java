@@ -99,7 +99,7 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent means the layout root's layout_* attributes are not
         // applied.
-        View root = inflater.inflate(R.layout.htzm_color_actitivy, null);
+        View root = inflater.inflate(R.layout.color_fragment, null);
         unbinder = ButterKnife.bind(this, root);
         return root;
     }
@@ -123,9 +123,9 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // This runs on every progress change, not only user drags, because fromUser is not
-                // checked. The restore at startup and setNightBrightness therefore also stop the
-                // other modes and post a BrightEvent.
+                // This runs on every progress change, not only user drags. The restore at startup
+                // and setNightBrightness therefore also stop the other modes and post a BrightEvent,
+                // but only a user change is remembered for the night-off restore.
                 MainService.isMusic = false;
                 EventAgent.post(new ModeFragment.StopModeEvent());
                 EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
@@ -134,7 +134,7 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
                 EventAgent.post(new LocalMusicManager.StopPlayLocalMusicEvent());
                 EventAgent.post(new SpotifyMusicManager.StopPlaySpotifyMusicEvent());
 
-                mBrightProgress = progress;
+                if (fromUser) mBrightProgress = progress;
                 EventAgent.post(new MainService.BrightEvent(progress));
             }
 
@@ -154,7 +154,7 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         });
         // The progress is set after the listener is attached, so restoring the saved value goes
         // through onProgressChanged like a user change.
-        mSeekBar.setProgress(brightProgress);
+        mSeekBar.setProgress(mBrightProgress = brightProgress);
 
         /*===============Common Color================*/
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -173,7 +173,7 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         mCommonAdapter.setOnItemClickListener(new OnItemClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemClick(int position, ColorAdapter.ColorItem item, View view) {
-
+                if (item == null) { ColorDialog.showDialog(getActivity(), Color.rgb(mRed, mGreen, mBlue), ColorFragment.this); return; }
                 mCommonAdapter.setClickIndex(position);
                 sendColor(item.color);
             }
@@ -184,12 +184,13 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         mCustomRV.setLayoutManager(llm);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         mCustomAdapter = new ColorAdapter();
+        mCustomAdapter.setLongClickFrom(0);
         mCustomRV.setAdapter(mCustomAdapter);
         mCustomAdapter.notifyDataSetChanged();
         mCustomAdapter.setOnItemClickListener(new OnItemClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemClick(int position, ColorAdapter.ColorItem item, View view) {
-
+                if (item == null) { ColorDialog.showDialog(getActivity(), Color.rgb(mRed, mGreen, mBlue), ColorFragment.this); return; }
                 mCustomAdapter.setClickIndex(position);
                 sendColor(item.color);
             }
@@ -204,8 +205,6 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
                         null,
                         new AppDialog.OnPositiveListener() {
                             @Override public void onClick(AppDialog dialog) {
-                                // Deletion changes only the adapter. The cache keeps the removed
-                                // colour until saveCustomColors next runs.
                                 deleteCustomColor(position);
                             }
                         });
@@ -271,6 +270,7 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
     private void deleteCustomColor(int position) {
         mCustomAdapter.remove(position);
         mCustomAdapter.notifyDataSetChanged();
+        saveCustomColors();
     }
 
     @Override

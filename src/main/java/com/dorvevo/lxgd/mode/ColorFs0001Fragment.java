@@ -75,7 +75,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
     int mBlue = 255;
     int mGreen = 255;
     /**
-     * Last brightness progress. It stays 0 until onProgressChanged or onStopTrackingTouch runs.
+     * Last brightness progress the user chose (or the restored one); night mode does not change it.
      */
     int mBrightProgress;
 
@@ -136,8 +136,8 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         mColorView.callOnClick();
 
         // The listener must be attached before the setProgress call below, so that restoring the
-        // saved value also fills mBrightProgress and sends the color. Android skips the callback
-        // when the value does not change.
+        // saved value also sends the color. Android skips the callback when the value does not
+        // change.
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -154,7 +154,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
                 EventAgent.post(new LocalMusicManager.StopPlayLocalMusicEvent());
                 EventAgent.post(new SpotifyMusicManager.StopPlaySpotifyMusicEvent());
 
-                mBrightProgress = progress;
+                if (fromUser) mBrightProgress = progress;
 
                 // Fraction of full brightness. For example, max 255 and progress 128 turn red 200
                 // into (int)(200 * 128 / 255.0) = 100. The cast truncates, so each result stays
@@ -168,7 +168,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
                 int hotBlue = (int) (mBlue * v);
 
 
-                byte[] setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+                List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
                 EventAgent.post(new MainService.FS0001DataEvent(setColorData));
             }
 
@@ -186,7 +186,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
             }
         });
 
-        mSeekBar.setProgress(readProgress);
+        mSeekBar.setProgress(mBrightProgress = readProgress);
 
         //常用颜色
         LinearLayoutManager commonLayoutManager = new LinearLayoutManager(getActivity());
@@ -211,7 +211,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         mCommonAdapter.setOnItemClickListener(new OnItemClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemClick(int position, ColorAdapter.ColorItem item, View view) {
-
+                if (item == null) { ColorDialog.showDialog(getActivity(), Color.rgb(mRed, mGreen, mBlue), ColorFs0001Fragment.this); return; }
                 // Marks the tapped swatch as selected before sending its color.
                 mCommonAdapter.setClickIndex(position);
 
@@ -224,6 +224,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         customLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mCustomAdapter = new ColorAdapter();
+        mCustomAdapter.setLongClickFrom(0);
 
         mCustomRV.setAdapter(mCustomAdapter);
         mCustomAdapter.notifyDataSetChanged();
@@ -231,6 +232,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         mCustomAdapter.setOnItemClickListener(new OnItemClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemClick(int position, ColorAdapter.ColorItem item, View view) {
+                if (item == null) { ColorDialog.showDialog(getActivity(), Color.rgb(mRed, mGreen, mBlue), ColorFs0001Fragment.this); return; }
                 mCustomAdapter.setClickIndex(position);
 
                 sendColor(item.color);
@@ -378,9 +380,9 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         MainService.isMusic = false;
 
 
-        // Uses the remembered brightness, not a fresh read of the bar. At 0 progress every channel
+        // Uses the bar's current brightness, night preset included. At 0 progress every channel
         // sends 0.
-        float v = (float) mBrightProgress / (float) mSeekBar.getMax();
+        float v = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
 
         //当前颜色对应的亮度
         int hotRed = (int) (mRed * v);
@@ -388,7 +390,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         int hotBlue = (int) (mBlue * v);
 
 
-        byte[] setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+        List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
         EventAgent.post(new MainService.FS0001DataEvent(setColorData));
     }
 
@@ -419,7 +421,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         MainService.isMusic = false;
 
 
-        float v = (float) mBrightProgress / (float) mSeekBar.getMax();
+        float v = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
 
         //当前颜色对应的亮度
         int hotRed = (int) (mRed * v);
@@ -427,7 +429,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         int hotBlue = (int) (mBlue * v);
 
 
-        byte[] setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+        List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
         EventAgent.post(new MainService.FS0001DataEvent(setColorData));
     }
 
@@ -456,7 +458,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
 
         MainService.isMusic = false;
 
-        float v = (float) mBrightProgress / (float) mSeekBar.getMax();
+        float v = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
 
         //当前颜色对应的亮度
         int hotRed = (int) (mRed * v);
@@ -464,7 +466,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         int hotBlue = (int) (mBlue * v);
 
 
-        byte[] setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+        List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
         EventAgent.post(new MainService.FS0001DataEvent(setColorData));
     }
 

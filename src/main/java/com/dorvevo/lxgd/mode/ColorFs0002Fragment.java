@@ -140,9 +140,9 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // fromUser is not checked, so programmatic setProgress calls also stop other
-                // effects and send a level to the device. This covers the restore below and
-                // setNightBrightness.
+                // Programmatic setProgress calls also stop other effects and send a level to the
+                // device. This covers the restore below and setNightBrightness; only a user change
+                // is remembered in mBrightProgress.
                 MainService.isMusic = false;
                 EventAgent.post(new ModeFragment.StopModeEvent());
                 EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
@@ -150,7 +150,7 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
                 EventAgent.post(new SportsFragment.StopSportsEvent());
                 EventAgent.post(new LocalMusicManager.StopPlayLocalMusicEvent());
                 EventAgent.post(new SpotifyMusicManager.StopPlaySpotifyMusicEvent());
-                mBrightProgress = progress;
+                if (fromUser) mBrightProgress = progress;
                 // Progress is offset by 10 before conversion. Progress 0 is sent as 10, and the
                 // default 245 is sent as 255.
                 EventAgent.post(new MainService.FS0002DataEvent(Fs0002Utils.getSetSpeed(progress + 10)));
@@ -172,7 +172,7 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
 
         // Runs after the listener is attached, so restoring the saved level also sends it to the
         // device.
-        mSeekBar.setProgress(brightness);
+        mSeekBar.setProgress(mBrightProgress = brightness);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mCommonRV.setLayoutManager(layoutManager);
@@ -195,6 +195,7 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
         mCommonAdapter.setOnItemClickListener(new OnItemClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemClick(int pos, ColorAdapter.ColorItem colorItem, View view) {
+                if (colorItem == null) { ColorDialog.showDialog(getActivity(), Color.rgb(mRed, mGreen, mBlue), ColorFs0002Fragment.this); return; }
                 mCommonAdapter.setClickIndex(pos);
                 sendColor(colorItem.color);
             }
@@ -207,11 +208,13 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
 
         // The custom list starts empty and is filled from the cache by the worker task below.
         mCustomAdapter = new ColorAdapter();
+        mCustomAdapter.setLongClickFrom(0);
         mCustomRV.setAdapter(mCustomAdapter);
         mCustomAdapter.notifyDataSetChanged();
         mCustomAdapter.setOnItemClickListener(new OnItemClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemClick(int pos, ColorAdapter.ColorItem colorItem, View view) {
+                if (colorItem == null) { ColorDialog.showDialog(getActivity(), Color.rgb(mRed, mGreen, mBlue), ColorFs0002Fragment.this); return; }
                 mCustomAdapter.setClickIndex(pos);
                 sendColor(colorItem.color);
             }
@@ -261,8 +264,8 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
     int mBrightProgress;
     /**
      * On forces progress 30. Off sets progress back to mBrightProgress. Both branches go through
-     * the seek bar listener, so every call sends the level to the device and overwrites
-     * mBrightProgress with the value just set.
+     * the seek bar listener, so every call sends the level to the device; mBrightProgress keeps
+     * the user's level.
      */
     public void setNightBrightness(boolean isOn) {
         if (isOn) {

@@ -149,9 +149,9 @@ public class Fs0001ModeFragment extends BaseFragment implements SeekBar.OnSeekBa
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // The value sent is max − (progress + 15). If max were 255, progress 120 sends 120,
-        // progress 0 sends 240 and full progress sends −15.
-        EventAgent.post(new MainService.FS0001DataEvent(Fs0001Utils.getSetModeSpeedData(seekBar.getMax() - (i + 15))));
+        // The value sent is max − (progress + 15), never below 0. If max were 255, progress 120
+        // sends 120, progress 0 sends 240 and the top 15 positions send 0.
+        EventAgent.post(new MainService.FS0001DataEvent(Fs0001Utils.getSetModeSpeedData(Math.max(0, seekBar.getMax() - (i + 15)))));
         // This saves on every change, so the stored speed follows the bar even mid-drag.
         MyApplication.getInstance().savePreference(SPEED, i);
     }

@@ -528,7 +528,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
             if (mPlayMode == PlayMode.IN_ORDER_PLAY.getMode()) {//顺序播放
                 // Sequential mode wraps: the last index goes back to 0, and any other index
                 // advances by one. With 5 items, 3 becomes 4 and 4 becomes 0.
-                if (mPlayIndex == 0) {
+                if (mPlayIndex == 0 && mMusicItems.size() > 1) {
                     mPlayIndex++;
                 } else if (mPlayIndex > 0 && mPlayIndex <= mMusicItems.size() - 2) {
                     mPlayIndex++;
@@ -705,7 +705,8 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
         if (mVisualizer != null) {
             mVisualizer.setEnabled(true);
         }
-        // Restarts the progress ticks so the bar moves again after resuming.
+        // Restarts the progress ticks as a single chain (pausing kept the old one running).
+        mHandler.removeMessages(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
         mHandler.sendEmptyMessage(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
     }
 

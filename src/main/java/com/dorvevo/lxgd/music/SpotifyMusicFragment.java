@@ -45,7 +45,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
  */
 public class SpotifyMusicFragment extends BaseFragment implements SpotifyMusicManager.MusicPlayListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemClickListener {
 
-    private static final String TAG = LocalMusicFragment.class.getSimpleName();
+    private static final String TAG = SpotifyMusicFragment.class.getSimpleName();
     @BindView(R.id.user_image_iv)
     ImageView mUserImageIv;
     @BindView(R.id.user_name_tv)
