@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dorvevo.lxgd.fastble.data.BleDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,10 @@ public class StartApp {
             System.out.println("== Screen texts:");
             printTexts(root);
             System.out.println("== Lights found:");
-            for (String name : names) {
-                System.out.println(name + "  " + app.lights().mac(name));
+            ListView list = app.activity().findViewById(R.id.device_container).findViewById(R.id.lv);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                BleDevice device = (BleDevice) list.getAdapter().getItem(i);
+                System.out.println(device.getName() + "  " + device.getMac());
             }
             Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

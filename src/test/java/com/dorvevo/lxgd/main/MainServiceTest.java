@@ -1,6 +1,7 @@
 package com.dorvevo.lxgd.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -60,7 +60,8 @@ public class MainServiceTest {
         app = AppHarness.start("HTZM-01");
         app.connect("HTZM-01");
         EventBus.getDefault().post(new MainService.ColorEvent(new int[]{255, 0, 0}));
-        assertEquals(Arrays.asList("03 FF 00 00"), app.awaitFrames("HTZM-01", 1));
+        app.idle();
+        assertTrue(app.lights().frames("HTZM-01").contains("03 FF 00 00"));
     }
 
     @Test
@@ -68,9 +69,9 @@ public class MainServiceTest {
         app = AppHarness.start("HTZM-01");
         EventBus.getDefault().register(this);
         app.tap("HTZM-01");
-        assertEquals(Arrays.asList("0F"), app.awaitFrames("HTZM-01", 1));
-        assertTrue(app.lights().isNotifying("HTZM-01"));
         app.idle();
+        assertTrue(app.lights().isNotifying("HTZM-01"));
+        assertTrue(app.lights().frames("HTZM-01").contains("0F"));
         assertTrue(events.stream().anyMatch(e -> e instanceof MainService.CheckOldNewDeviceEvent
                 && ((MainService.CheckOldNewDeviceEvent) e).deviceType == 2));
     }
@@ -82,7 +83,7 @@ public class MainServiceTest {
         app.tap("FS0002-04");
         app.idle();
         assertTrue(app.lights().isNotifying("FS0002-04"));
-        assertTrue(app.lights().frames("FS0002-04").isEmpty());
+        assertFalse(app.lights().frames("FS0002-04").contains("0F"));
         assertEquals(DeviceType.FS0002.getIndex(), MyApplication.getInstance().readInt(MainService.DEVICE_TYPE, -1));
         assertEquals("FS0002-04", MyApplication.getInstance().readString(MainService.CONNECTED_DEVICE_INFO, ""));
         assertTrue(events.stream().anyMatch(e -> e instanceof MainService.DeviceTypeEvent

@@ -8,11 +8,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvevo.lxgd.AppHarness;
@@ -113,6 +116,31 @@ public class LightPages {
         assertNotNull("cell " + position + " is bound", holder);
         View add = holder.itemView.findViewById(R.id.add_btn);
         return add.getVisibility() == View.VISIBLE ? add : holder.itemView.findViewById(R.id.content_layout);
+    }
+
+    /**
+     * Taps a row of a list.
+     */
+    public static void tapRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        assertTrue(list.performItemClick(row, position, position));
+    }
+
+    /**
+     * Opens the mode tab of the light page and returns its mode page.
+     */
+    public static <T extends Fragment> T modeTab(AppHarness app, Class<? extends Fragment> host, Class<T> page) {
+        tapText(find(app, host).getView(), "Mode");
+        app.idle();
+        return find(app, page);
+    }
+
+    /**
+     * The page of a tabbed pager.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T pageOf(ViewPager pager, int position) {
+        return (T) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     /**

@@ -1,0 +1,39 @@
+package com.dorvevo.lxgd.mode;
+
+import static com.dorvevo.lxgd.mode.LightPages.frames;
+import static com.dorvevo.lxgd.mode.LightPages.modeTab;
+import static com.dorvevo.lxgd.mode.LightPages.slide;
+import static com.dorvevo.lxgd.mode.LightPages.tapText;
+import static org.junit.Assert.assertEquals;
+import static java.util.Arrays.asList;
+
+import com.dorvevo.lxgd.AppHarness;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultNewFragmentTest {
+    private static final String LIGHT = "HTZM-01";
+    private AppHarness app;
+
+    @After
+    public void tearDown() {
+        if (app != null)
+            app.close();
+    }
+
+    @Test
+    public void htzmModeTabsAndSpeed() {
+        app = AppHarness.start(LIGHT);
+        app.connect(LIGHT);
+        DefaultNewFragment page = modeTab(app, ModeFragment.class, DefaultNewFragment.class);
+        tapText(page.getView(), "Breathe");
+        app.idle();
+        assertEquals(1, page.mViewPager.getCurrentItem());
+        assertEquals(asList("07 0A"), frames(app, LIGHT, 1, () -> tapText(page.getView(), "Breathe red")));
+        assertEquals("speed is sent inverted", asList("09 FF"), frames(app, LIGHT, 1, () -> slide(page.mSeekBar, false)));
+    }
+}
