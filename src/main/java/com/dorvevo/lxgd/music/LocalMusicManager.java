@@ -353,6 +353,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
     @Override
     public void onPrepared(MediaPlayer mMediaPlayer) {
         //开始定时刷新播放状态
+        mHandler.removeMessages(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
         mHandler.sendEmptyMessage(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
         //开启音乐播放
         start();

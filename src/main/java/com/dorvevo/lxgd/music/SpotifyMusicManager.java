@@ -40,7 +40,7 @@ import java.util.Random;
  */
 public class SpotifyMusicManager {
     private static final String TAG = "SpotifyMusicManager";
-    // The app's registration with Spotify.
+    // The app's registration with Spotify; the stand-in accepts any id, a release needs the registered one.
     private static final String CLIENT_ID = "lxgd-spotify-client";
     private static final String REDIRECT_URI = "lxgd://spotify-callback";
     private static final int REQUEST_CODE = 1337;

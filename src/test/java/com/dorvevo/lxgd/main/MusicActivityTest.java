@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.media.audiofx.Visualizer;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,12 +150,12 @@ public class MusicActivityTest {
         app.idle();
         assertEquals("Bravo", playing());
         assertEquals(1, MyApplication.getInstance().readInt("LAST_LOCAL_MUSIC_PLAYED", -1));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(R.drawable.ic_music_stop, icon());
 
         click(R.id.start_pause_btn);
         assertEquals(null, playing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(R.drawable.ic_music_play, icon());
         click(R.id.start_pause_btn);
         assertEquals("Bravo", playing());
@@ -164,7 +166,7 @@ public class MusicActivityTest {
         seek.onStartTrackingTouch(bar);
         bar.setProgress(500);
         seek.onStopTrackingTouch(bar);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("progress " + bar.getProgress(), bar.getProgress() >= 500 && bar.getProgress() <= 510);
 
         click(R.id.next_play_btn);
@@ -293,7 +295,7 @@ public class MusicActivityTest {
         }
         TickCounter counter = new TickCounter();
         EventBus.getDefault().register(counter);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         EventBus.getDefault().unregister(counter);
         // Each tick while playing posts the stop events once: one chain gives 3 in 3 s.
         assertTrue("ticks " + counter.ticks, counter.ticks >= 2 && counter.ticks <= 4);

@@ -6,14 +6,18 @@ import static com.dorvevo.lxgd.mode.LightPages.pageOf;
 import static com.dorvevo.lxgd.mode.LightPages.tapRow;
 import static com.dorvevo.lxgd.mode.LightPages.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 
 import com.dorvevo.lxgd.AppHarness;
+import com.dorvevo.lxgd.utils.LightBUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JmcbModeFragmentTest {
@@ -40,5 +44,19 @@ public class JmcbModeFragmentTest {
         app.idle();
         SubJmcbModeFragment rolling = pageOf(page.mViewPager, page.mViewPager.getCurrentItem());
         assertEquals(asList("07 0D 08"), frames(app, LIGHT, 1, () -> tapRow(rolling.mLv, 5)));
+    }
+
+    /**
+     * Each type's name array has no more rows than the encoder has parameters (1-based); a 0-based
+     * parameter has no frame.
+     */
+    @Test
+    public void everyRowOfEveryTypeHasAFrame() {
+        for (int type = 1; type <= 7; type++) {
+            for (SubJmcbModeFragment.ModeData row : LightBUtils.setSubModeLvNew(RuntimeEnvironment.getApplication(), type)) {
+                assertTrue(type + "/" + row.index, LightBUtils.getDataWithTypeAndParam(type, row.index + 1).size() > 1);
+            }
+        }
+        assertThrows(NullPointerException.class, () -> LightBUtils.getDataWithTypeAndParam(1, 0));
     }
 }
