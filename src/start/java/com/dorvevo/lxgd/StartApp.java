@@ -56,7 +56,9 @@ public class StartApp {
     }
 
     private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // The device list covers the page area while it is shown.
+        if (view.getVisibility() != View.VISIBLE || view.getId() == R.id.page_container
+                && view.getRootView().findViewById(R.id.device_container).getVisibility() == View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

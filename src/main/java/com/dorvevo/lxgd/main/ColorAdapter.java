@@ -39,14 +39,14 @@ public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
         super.addData(data);
     }
 
-    /**
-     * An index with no swatch, such as -1, leaves every outer ring hidden. Every visible row is
-     * rebound.
-     */
     public void setLongClickFrom(int index) {
         mLongClickFrom = index;
     }
 
+    /**
+     * An index with no swatch, such as -1, leaves every outer ring hidden. Every visible row is
+     * rebound.
+     */
     public void setClickIndex(int index) {
         mIndex = index;
         notifyDataSetChanged();
