@@ -35,6 +35,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private DeviceFragment mDeviceFragment;
     private Fragment mCurrentPage;
     private View mDeviceContainer;
+    private int mPageTabId = R.id.light_tab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId != R.id.music_tab) {
+            mPageTabId = checkedId;
+        }
         switch (checkedId) {
             case R.id.light_tab:
                 showLightPage();
@@ -69,7 +73,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 showPage(ParamFragment.class);
                 break;
             case R.id.music_tab:
+                // Local music is an activity of its own: the tab of the page below stays checked.
                 MusicActivity.startActivity(this);
+                group.check(mPageTabId);
                 break;
             case R.id.phone_mic_tab:
                 showPage(PhoneMicFragment.class);

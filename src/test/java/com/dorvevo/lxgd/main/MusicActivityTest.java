@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.dorvevo.lxgd.AppHarness;
@@ -102,6 +103,8 @@ public class MusicActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String title : titles) addSong(title, 200000);
         app.activity().findViewById(R.id.music_tab).performClick();
+        // The light page stays below with its tab checked, so the music tab opens music again.
+        assertEquals(R.id.light_tab, ((RadioGroup) app.activity().findViewById(R.id.tab_group)).getCheckedRadioButtonId());
         Intent intent = shadowOf(app.activity()).getNextStartedActivity();
         music = Robolectric.buildActivity(MusicActivity.class, intent).setup();
         app.idle();
