@@ -1,10 +1,12 @@
 package com.dorvevo.lxgd.main;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -20,6 +22,8 @@ import com.dorvevo.lxgd.mode.ParamFragment;
 import com.dorvevo.lxgd.music.DeviceMicFragment;
 import com.dorvevo.lxgd.music.PhoneMicFragment;
 import com.dorvevo.lxgd.music.SpotifyMusicFragment;
+import com.dorvevo.lxgd.set.DelayActivity;
+import com.dorvevo.lxgd.set.FeedBackActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -127,19 +131,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void goToSetting() {
         // Rows in the order of R.array.setting_items: language, timer, feedback, update check.
-        new androidx.appcompat.app.AlertDialog.Builder(this)
-                .setItems(R.array.setting_items, new android.content.DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setItems(R.array.setting_items, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
                                 chooseLanguage();
                                 break;
                             case 1:
-                                com.dorvevo.lxgd.set.DelayActivity.startActivity(MainActivity.this);
+                                DelayActivity.startActivity(MainActivity.this);
                                 break;
                             case 2:
-                                com.dorvevo.lxgd.set.FeedBackActivity.startActivity(MainActivity.this);
+                                FeedBackActivity.startActivity(MainActivity.this);
                                 break;
                             case 3:
                                 UpdateDialog.checkDownLoadUpdateFile(MainActivity.this, false);
