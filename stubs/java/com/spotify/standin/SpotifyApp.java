@@ -95,6 +95,7 @@ public class SpotifyApp {
             }
         }
         mPosition = 0;
+        mSince = SystemClock.uptimeMillis();
         setPaused(false);
     }
 

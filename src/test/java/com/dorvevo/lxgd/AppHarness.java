@@ -139,6 +139,12 @@ public class AppHarness {
         }
     }
 
+    /** The platform destroys MainActivity and makes it again, as on a rotation. */
+    public void recreate() {
+        mActivity.recreate();
+        idle();
+    }
+
     public void close() {
         mService.destroy();
         mActivity.pause().stop().destroy();

@@ -24,10 +24,6 @@ public class Subscription<T> {
         mCanceled = true;
     }
 
-    public boolean isCanceled() {
-        return mCanceled;
-    }
-
     /** The stand-in app sends each event through here. */
     public void deliver(final T data) {
         MAIN.post(new Runnable() {

@@ -143,10 +143,13 @@ public class BleManager {
                 mScanCallback = new ScanCallback() {
                     @Override
                     public void onScanResult(int callbackType, final ScanResult result) {
+                        final ScanCallback scan = this;
                         runOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                onScanResultMain(result, found, callback);
+                                // A result that arrives after its scan finished is dropped.
+                                if (mScanCallback == scan)
+                                    onScanResultMain(result, found, callback);
                             }
                         });
                     }

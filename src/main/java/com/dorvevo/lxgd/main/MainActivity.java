@@ -47,11 +47,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setContentView(R.layout.main_activity);
         EventAgent.register(this);
         mDeviceContainer = findViewById(R.id.device_container);
-        mDeviceFragment = new DeviceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.device_container, mDeviceFragment).commitNow();
         RadioGroup tabs = findViewById(R.id.tab_group);
         tabs.setOnCheckedChangeListener(this);
-        showLightPage();
+        if (savedInstanceState == null) {
+            mDeviceFragment = new DeviceFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.device_container, mDeviceFragment).commitNow();
+            showLightPage();
+        } else {
+            // A recreated activity gets its fragments back from the platform: they are kept, not
+            // added a second time.
+            mDeviceFragment = (DeviceFragment) getSupportFragmentManager().findFragmentById(R.id.device_container);
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page != mDeviceFragment && !page.isHidden()) {
+                    mCurrentPage = page;
+                }
+            }
+        }
         startService(new Intent(this, MainService.class));
         initBleAndLocation();
         // The timed update check, skipped for a day after "remind later".

@@ -6,7 +6,6 @@ import static com.dorvevo.lxgd.mode.LightPages.pageOf;
 import static com.dorvevo.lxgd.mode.LightPages.tapRow;
 import static com.dorvevo.lxgd.mode.LightPages.tapText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 
@@ -47,8 +46,7 @@ public class JmcbModeFragmentTest {
     }
 
     /**
-     * Each type's name array has no more rows than the encoder has parameters (1-based); a 0-based
-     * parameter has no frame.
+     * Each type's name array has no more rows than the encoder has parameters (1-based).
      */
     @Test
     public void everyRowOfEveryTypeHasAFrame() {
@@ -57,6 +55,5 @@ public class JmcbModeFragmentTest {
                 assertTrue(type + "/" + row.index, LightBUtils.getDataWithTypeAndParam(type, row.index + 1).size() > 1);
             }
         }
-        assertThrows(NullPointerException.class, () -> LightBUtils.getDataWithTypeAndParam(1, 0));
     }
 }

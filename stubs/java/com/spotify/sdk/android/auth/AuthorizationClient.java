@@ -25,13 +25,13 @@ public class AuthorizationClient {
 
     public static AuthorizationResponse getResponse(int resultCode, Intent intent) {
         if (intent != null && intent.getStringExtra("error") != null) {
-            return new AuthorizationResponse(AuthorizationResponse.Type.ERROR, null, intent.getStringExtra("error"), null, null);
+            return new AuthorizationResponse(AuthorizationResponse.Type.ERROR, intent.getStringExtra("error"), null, null);
         }
         if (resultCode != Activity.RESULT_OK) {
-            return new AuthorizationResponse(AuthorizationResponse.Type.EMPTY, null, null, null, null);
+            return new AuthorizationResponse(AuthorizationResponse.Type.EMPTY, null, null, null);
         }
         SpotifyApp app = SpotifyApp.get();
-        return new AuthorizationResponse(AuthorizationResponse.Type.TOKEN, "stand-in-token", null, app.userName, app.userImageUrl);
+        return new AuthorizationResponse(AuthorizationResponse.Type.TOKEN, null, app.userName, app.userImageUrl);
     }
 
     public static void clearCookies(Context context) {

@@ -1,7 +1,7 @@
 // Stand-in for com.spotify.sdk.android.auth.AuthorizationResponse of the Spotify auth library (not
-// served by any Maven repository). The real response carries only the token and an app reads the
-// user's profile from the Spotify Web API; this stand-in sign-in service hands the display name and
-// image back with the token (getUserName, getUserImageUrl).
+// served by any Maven repository). The real response carries a token and an app reads the user's
+// profile from the Spotify Web API; this stand-in sign-in service hands the display name and image
+// back instead (getUserName, getUserImageUrl), as nothing here reads the token.
 package com.spotify.sdk.android.auth;
 
 public class AuthorizationResponse {
@@ -10,14 +10,12 @@ public class AuthorizationResponse {
     }
 
     private final Type mType;
-    private final String mAccessToken;
     private final String mError;
     private final String mUserName;
     private final String mUserImageUrl;
 
-    AuthorizationResponse(Type type, String accessToken, String error, String userName, String userImageUrl) {
+    AuthorizationResponse(Type type, String error, String userName, String userImageUrl) {
         mType = type;
-        mAccessToken = accessToken;
         mError = error;
         mUserName = userName;
         mUserImageUrl = userImageUrl;
@@ -25,10 +23,6 @@ public class AuthorizationResponse {
 
     public Type getType() {
         return mType;
-    }
-
-    public String getAccessToken() {
-        return mAccessToken;
     }
 
     public String getError() {

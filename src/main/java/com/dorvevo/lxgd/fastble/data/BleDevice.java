@@ -3,7 +3,6 @@ package com.dorvevo.lxgd.fastble.data;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 
-import java.util.Arrays;
 
 /**
  * <p>
@@ -40,15 +39,5 @@ public class BleDevice {
 
     public byte[] getScanRecord() {
         return mScanRecord;
-    }
-
-    @Override
-    public String toString() {
-        return "BleDevice{" +
-                "name=" + getName() +
-                ", mac=" + getMac() +
-                ", rssi=" + mRssi +
-                ", scanRecord=" + Arrays.toString(mScanRecord) +
-                '}';
     }
 }

@@ -67,22 +67,32 @@ public class AudioRecordingThread extends Thread {
                 int length = audioRecord.read(buffer, 0, bufferSize);
                 if (length < 0) {
                     handler.onRecordingError();
-                    break;
+                    return;
                 }
                 file.write(buffer, 0, length);
                 dataSize += length;
                 handler.onFftDataCapture(fft(buffer, length));
             }
             audioRecord.stop();
-            audioRecord.release();
             handler.onRecordStop();
             file.seek(0);
             file.write(wavHeader(dataSize));
-            file.close();
             handler.onRecordSaveSuccess();
         } catch (IOException e) {
             CLog.i(TAG, "write>>>" + e.toString());
             handler.onRecordSaveError();
+        } finally {
+            // The microphone and the file are let go whatever ended the recording.
+            audioRecord.release();
+            closeQuietly(file);
+        }
+    }
+
+    private static void closeQuietly(RandomAccessFile file) {
+        try {
+            file.close();
+        } catch (IOException e) {
+            CLog.i(TAG, "close>>>" + e.toString());
         }
     }
 
