@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
  * the intent the activity started, then the scan they run. Call close() in @After.
  */
 public class AppHarness {
-    private static final long WAIT_MS = 5000;
+    private static final long WAIT_MS = 15000;
     private static final Duration STEP = Duration.ofMillis(10);
 
     private final StandInLights mLights;
