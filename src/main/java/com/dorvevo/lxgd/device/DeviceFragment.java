@@ -239,7 +239,7 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
         VibratorUtil.Vibrate(getActivity(), 100L);
         String deviceId = device.getMac();
         mRenameDialog = RenameDialog.show(getActivity(), deviceId, this);
-        return false;
+        return true;
     }
 
 

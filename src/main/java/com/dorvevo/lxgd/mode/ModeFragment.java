@@ -26,6 +26,7 @@ import com.dorvevo.lxgd.device.DeviceType;
 import com.dorvevo.lxgd.main.MainActivity;
 import com.dorvevo.lxgd.main.MainService;
 import com.dorvevo.lxgd.widget.tablayout.SegmentTabLayout;
+import com.dorvevo.lxgd.widget.international.AppTextView;
 import com.dorvevo.lxgd.widget.tablayout.listener.OnTabSelectListener;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +42,8 @@ public class ModeFragment extends BaseFragment implements OnTabSelectListener {
     SegmentTabLayout mTabLayout;
     @BindView(R.id.night_btn)
     CheckBox mNightBtn;
+    @BindView(R.id.night_tv)
+    AppTextView mNightTv;
     Unbinder unbinder;
 
     /**
@@ -263,6 +266,7 @@ public class ModeFragment extends BaseFragment implements OnTabSelectListener {
                 break;
         }
 
+        mNightTv.setVisibility(mNightBtn.getVisibility());
         // Allows switching after the state has been saved. The change may be lost on restore.
         mTransaction.commitAllowingStateLoss();
     }

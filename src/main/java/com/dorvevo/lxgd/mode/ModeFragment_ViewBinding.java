@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorvevo.lxgd.R;
+import com.dorvevo.lxgd.widget.international.AppTextView;
 import com.dorvevo.lxgd.widget.tablayout.SegmentTabLayout;
 
 /**
@@ -27,6 +28,7 @@ public class ModeFragment_ViewBinding implements Unbinder {
     View view;
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SegmentTabLayout.class);
     target.mNightBtn = Utils.findRequiredViewAsType(source, R.id.night_btn, "field 'mNightBtn'", CheckBox.class);
+    target.mNightTv = Utils.findRequiredViewAsType(source, R.id.night_tv, "field 'mNightTv'", AppTextView.class);
     view = Utils.findRequiredView(source, R.id.menu_btn, "method 'onViewClicked'");
     menuBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,6 +55,7 @@ public class ModeFragment_ViewBinding implements Unbinder {
 
     target.mTabLayout = null;
     target.mNightBtn = null;
+    target.mNightTv = null;
 
     menuBtnView.setOnClickListener(null);
     menuBtnView = null;

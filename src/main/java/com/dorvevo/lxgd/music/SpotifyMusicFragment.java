@@ -189,7 +189,7 @@ public class SpotifyMusicFragment extends BaseFragment implements SpotifyMusicMa
             @Override
             public void run() {
                 mLoginTv.setVisibility(View.INVISIBLE);
-                mExitTv.setVisibility(View.INVISIBLE);
+                mExitTv.setVisibility(View.VISIBLE);
                 MyApplication.toast(MyApplication.getInstance().string(R.string.login_success));
 
                 mUserNameTv.setText(userDisplayName);

@@ -43,6 +43,7 @@ public class LanguageDialogTest {
         mHarness = AppHarness.start();
         MainActivity activity = mHarness.activity();
         TextView lightTab = activity.findViewById(R.id.light_tab);
+        TextView night = activity.findViewById(R.id.night_tv);
         String french = in(activity, Locale.FRENCH, R.string.tab_light);
         assertNotEquals(french, lightTab.getText().toString());
 
@@ -59,6 +60,8 @@ public class LanguageDialogTest {
         assertSame(activity, mHarness.activity());
         assertSame(lightTab, activity.findViewById(R.id.light_tab));
         assertEquals(french, lightTab.getText().toString());
+        // A fixed label on the light page too.
+        assertEquals(in(activity, Locale.FRENCH, R.string.night_light), night.getText().toString());
 
         // A screen opened while the resources are in English again takes the saved language on resume.
         Configuration english = new Configuration(activity.getResources().getConfiguration());

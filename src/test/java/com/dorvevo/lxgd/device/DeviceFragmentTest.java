@@ -119,10 +119,11 @@ public class DeviceFragmentTest {
     }
 
     @Test
-    public void longPressRenamesTheLight() {
+    public void longPressRenamesTheLightWithoutTappingIt() {
         app = AppHarness.start("HTZM-01");
         int position = app.position("HTZM-01");
-        list().getOnItemLongClickListener().onItemLongClick(list(), row("HTZM-01"), position, position);
+        // Consumed, so the list does not also take it as a tap that connects the light.
+        assertTrue(list().getOnItemLongClickListener().onItemLongClick(list(), row("HTZM-01"), position, position));
         RenameDialog dialog = (RenameDialog) ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.confirm_btn).performClick();

@@ -7,7 +7,10 @@ import static com.dorvevo.lxgd.mode.LightPages.tapText;
 import static org.junit.Assert.assertEquals;
 import static java.util.Arrays.asList;
 
+import android.view.View;
+
 import com.dorvevo.lxgd.AppHarness;
+import com.dorvevo.lxgd.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,7 @@ public class DefaultNewFragmentTest {
         app = AppHarness.start(LIGHT);
         app.connect(LIGHT);
         DefaultNewFragment page = modeTab(app, ModeFragment.class, DefaultNewFragment.class);
+        assertEquals("the night label goes with its box", View.GONE, app.activity().findViewById(R.id.night_tv).getVisibility());
         tapText(page.getView(), "Breathe");
         app.idle();
         assertEquals(1, page.mViewPager.getCurrentItem());

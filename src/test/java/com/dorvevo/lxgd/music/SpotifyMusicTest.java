@@ -75,7 +75,7 @@ public class SpotifyMusicTest {
     }
 
     @Test
-    public void signsInListsPlaysSkipsChangesModeAndAddsToLibrary() {
+    public void signsInListsPlaysSkipsChangesModeAddsToLibraryAndSignsOut() {
         openSpotify(Activity.RESULT_OK);
         assertTrue(ShadowToast.showedToast(MyApplication.getInstance().string(R.string.login_success)));
         assertEquals("Stand-in Listener", MyApplication.getInstance().readString("SPOTIFY_USER_NAME", ""));
@@ -110,6 +110,13 @@ public class SpotifyMusicTest {
 
         click(R.id.collect_btn);
         assertTrue(SpotifyApp.get().isInLibrary("spotify:track:standin03"));
+
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.login_tv).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.exit_tv).getVisibility());
+        click(R.id.exit_tv);
+        assertTrue(ShadowToast.showedToast(MyApplication.getInstance().string(R.string.spotify_logout)));
+        assertEquals("", MyApplication.getInstance().readString("SPOTIFY_USER_NAME", ""));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.login_tv).getVisibility());
     }
 
     @Test
