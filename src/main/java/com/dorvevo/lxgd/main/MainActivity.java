@@ -55,10 +55,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showLightPage();
         } else {
             // A recreated activity gets its fragments back from the platform: they are kept, not
-            // added a second time.
+            // added a second time. Headless ones, such as the permission request's, are no page.
             mDeviceFragment = (DeviceFragment) getSupportFragmentManager().findFragmentById(R.id.device_container);
             for (Fragment page : getSupportFragmentManager().getFragments()) {
-                if (page != mDeviceFragment && !page.isHidden()) {
+                if (page.getId() == R.id.page_container && !page.isHidden()) {
                     mCurrentPage = page;
                 }
             }

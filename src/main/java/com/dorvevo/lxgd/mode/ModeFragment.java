@@ -25,8 +25,8 @@ import com.dorvevo.lxgd.base.BaseFragment;
 import com.dorvevo.lxgd.device.DeviceType;
 import com.dorvevo.lxgd.main.MainActivity;
 import com.dorvevo.lxgd.main.MainService;
-import com.dorvevo.lxgd.widget.tablayout.SegmentTabLayout;
 import com.dorvevo.lxgd.widget.international.AppTextView;
+import com.dorvevo.lxgd.widget.tablayout.SegmentTabLayout;
 import com.dorvevo.lxgd.widget.tablayout.listener.OnTabSelectListener;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -46,13 +46,17 @@ public class MainActivityTest {
     public void recreatedActivityKeepsOneDeviceListAndOnePage() {
         app = AppHarness.start("HTZM-01");
         app.activity().findViewById(R.id.spotify_tab).performClick();
+        app.activity().findViewById(R.id.light_tab).performClick();
+        // A headless fragment, as a permission request leaves one, is restored too but is no page.
+        app.activity().getSupportFragmentManager().beginTransaction().add(new Fragment(), "headless").commitNow();
         app.recreate();
         List<Fragment> fragments = app.activity().getSupportFragmentManager().getFragments();
         long deviceLists = fragments.stream().filter(f -> f instanceof DeviceFragment).count();
-        long shown = fragments.stream().filter(f -> !(f instanceof DeviceFragment) && !f.isHidden()).count();
+        long shown = fragments.stream().filter(f -> f.getId() == R.id.page_container && !f.isHidden()).count();
         assertEquals(1, deviceLists);
         assertEquals(1, shown);
-        app.activity().findViewById(R.id.light_tab).performClick();
-        assertTrue(app.activity().getSupportFragmentManager().findFragmentByTag("ModeFragment").isVisible());
+        app.activity().findViewById(R.id.spotify_tab).performClick();
+        assertTrue(app.activity().getSupportFragmentManager().findFragmentByTag("SpotifyMusicFragment").isVisible());
+        assertTrue(app.activity().getSupportFragmentManager().findFragmentByTag("ModeFragment").isHidden());
     }
 }
