@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -136,6 +137,16 @@ public class AppHarness {
             looper.idleFor(STEP);
             quiet = busy ? 0 : quiet + 1;
             sleep();
+        }
+    }
+
+    /**
+     * Fails when a subscriber threw: EventBus catches that and only logs it.
+     */
+    public static void assertNoSubscriberFailed() {
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            if (log.msg.startsWith("Could not dispatch event"))
+                throw new AssertionError(log.msg);
         }
     }
 

@@ -17,13 +17,13 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
   public FragmentAdapter(FragmentManager fm, List<Fragment> mMenuFragments) {
     this(fm);
-    this.mFm = fm;
     this.mMenuFragments = mMenuFragments;
   }
 
   public FragmentAdapter(FragmentManager fm) {
     // Only the visible page is resumed; neighbouring pages kept by the pager stay started.
     super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    this.mFm = fm;
   }
 
   @Override

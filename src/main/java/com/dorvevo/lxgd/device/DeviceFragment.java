@@ -143,7 +143,7 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onRefresh() {
         CLog.i(TAG, "onRefresh");
         // When Bluetooth or location is not ready, this asks the activity to set them up;
-        // refreshDevices then returns early, so no scan starts on this pull.
+        // refreshDevices then returns early and stops the spinner, so no scan starts on this pull.
         if (mMainActivity != null && !mMainActivity.isInitBluetoothAndLocationSuccess()) {
             CLog.i(TAG, "mMainActivity.isInitBluetoothAndLocationSuccess>>>no");
             mMainActivity.initBleAndLocation();
@@ -159,6 +159,8 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
         CLog.i(TAG, "refreshDevices");
         if (mMainActivity != null && !mMainActivity.isInitBluetoothAndLocationSuccess()) {
             CLog.i(TAG, "refreshDevices>>>>mMainActivity.isInitBluetoothAndLocationSuccess>>>not");
+            // No scan starts, so no scan-end event would stop the spinner.
+            if (mPullRefreshLayout != null) mPullRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -368,6 +370,8 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
      * Shows either the list or the empty placeholder; the placeholder is clickable to rescan.
      */
     private void checkIsEmpty() {
+        // Results can still arrive after onDestroyView has unbound the views.
+        if (mLv == null) return;
         if (mAdapter.isEmpty()) {
             mEmptyLayout.setVisibility(View.VISIBLE);
             mLv.setVisibility(View.GONE);

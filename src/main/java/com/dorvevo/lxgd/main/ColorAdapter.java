@@ -101,6 +101,9 @@ public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
                     }
                 }
             });
+        } else {
+            // A recycled holder keeps no click from the item it showed before.
+            viewHolder.contentLayout.setOnClickListener(null);
         }
         // only items from mLongClickFrom on can be long-clicked
         if (index >= mLongClickFrom && index < getCount()) {
@@ -121,6 +124,8 @@ public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
                     return false;
                 }
             });
+        } else {
+            viewHolder.contentLayout.setOnLongClickListener(null);
         }
         viewHolder.addBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,6 +35,7 @@ import com.dorvevo.lxgd.utils.Fs0002Utils;
 import com.dorvevo.lxgd.widget.ColorView;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Fs0002ColorActivity extends BaseActivity implements ColorView.OnColorChangedListener, ColorDialog.ColorListener {
@@ -235,12 +236,12 @@ public class Fs0002ColorActivity extends BaseActivity implements ColorView.OnCol
     }
 
     private void saveCustomColors() {
+        // Copied here on the calling thread, so adds and deletes made while the task writes do
+        // not change the list it reads.
+        final List<ColorAdapter.ColorItem> dataSet = new ArrayList<>(mAdapter.getDataSet());
         MyApplication.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                // The list is taken on the executor thread when the task runs, not when it is
-                // submitted.
-                List<ColorAdapter.ColorItem> dataSet = mAdapter.getDataSet();
                 CacheManager.writeObject(new ColorAdapter.ColorItems(dataSet), CUSTOM_COLOR);
             }
         });

@@ -34,6 +34,7 @@ import com.dorvevo.lxgd.sports.SportsFragment;
 import com.dorvevo.lxgd.widget.ColorView;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -273,10 +274,12 @@ public class HTZMColorActivity extends BaseActivity implements ColorView.OnColor
      * background executor.
      */
     private void saveCustomColors() {
+        // Copied here on the calling thread, so adds and deletes made while the task writes do
+        // not change the list it reads.
+        final List<ColorAdapter.ColorItem> dataSet = new ArrayList<>(mAdapter.getDataSet());
         MyApplication.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                List<ColorAdapter.ColorItem> dataSet = mAdapter.getDataSet();
                 CacheManager.writeObject(new ColorAdapter.ColorItems(dataSet), CUSTOM_COLOR);
             }
         });

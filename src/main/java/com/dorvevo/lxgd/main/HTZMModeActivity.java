@@ -138,9 +138,9 @@ public class HTZMModeActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // fragment.
         mTabLayout.setViewPager(mViewPager, getResources().getStringArray(R.array.default_new_mode_type));
         // Progress is restored before the listener is attached, so opening the screen neither
-        // posts a SpeedEvent nor rewrites the preference. The label is only filled in on the first
-        // change.
+        // posts a SpeedEvent nor rewrites the preference, so the label is filled in here.
         mSeekBar.setProgress(speed);
+        mSpeedTv.setText(df.format(speed * 1.0 / mSeekBar.getMax()));
         mSeekBar.setOnSeekBarChangeListener(this);
     }
 

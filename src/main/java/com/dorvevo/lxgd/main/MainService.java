@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,10 +115,11 @@ public class MainService extends Service {
 
     /**
      * All three maps are keyed by MAC address. mBleDeviceMap and mSendDataEnableMap are updated
-     * only together, in the connect callbacks. mConnectSuccessMap is only cleared here.
+     * only together, in the connect callbacks. mConnectSuccessMap is only cleared here. The sending
+     * thread walks the first two while the callbacks change them, so they are concurrent maps.
      */
-    private Map<String, BleDevice> mBleDeviceMap = new HashMap<>();
-    private Map<String, Boolean> mSendDataEnableMap = new HashMap<>();
+    private Map<String, BleDevice> mBleDeviceMap = new ConcurrentHashMap<>();
+    private Map<String, Boolean> mSendDataEnableMap = new ConcurrentHashMap<>();
     private Map<String, Boolean> mConnectSuccessMap = new HashMap<>();
 
     public MainService() {
@@ -689,10 +691,9 @@ public class MainService extends Service {
                     try {
                         List<String> strings = dataStrings.take();
                         for (final Map.Entry<String, BleDevice> tempEntry : mBleDeviceMap.entrySet()) {
-                            // This unboxes the flag, so the loop relies on every key in
-                            // mBleDeviceMap also being in mSendDataEnableMap. The connect
-                            // callbacks keep that true by putting and removing both maps together.
-                            if (mSendDataEnableMap.get(tempEntry.getKey())) {
+                            // A device removed from mSendDataEnableMap between the two map
+                            // changes of a callback reads as not enabled.
+                            if (Boolean.TRUE.equals(mSendDataEnableMap.get(tempEntry.getKey()))) {
                                 CLog.i(TAG, "sending data to blueAddress>>>" + tempEntry.getKey() + "data>>" + strings.toString());
                                 BleManager.getInstance().write(
                                         tempEntry.getValue(),

@@ -30,7 +30,9 @@ public class MicMusicManager {
     AudioRecord mAudioRecord = null;
     int mBufferSize;
     byte[] mAudioData;
-    boolean isRecording = false;
+    volatile boolean isRecording = false;
+    // True from a start until its worker has a running recorder or has given up.
+    volatile boolean isStarting = false;
     int levelStep = 0;
     int MAX_LEVEL = 15;
     boolean mDataEn = true;
@@ -68,14 +70,15 @@ public class MicMusicManager {
                 AUDIO_FORMAT);
         mAudioData = new byte[mBufferSize];
     }
-    public void startRecord() {
+    public synchronized void startRecord() {
 
         // isRecording becomes true only later, on the worker thread, once the recorder reports
-        // STATE_INITIALIZED.
-        if (isRecording) {
+        // STATE_INITIALIZED; isStarting covers a second start made before that.
+        if (isRecording || isStarting) {
             CLog.i(TAG, "NO need  to start is already started");
             return ;
         }
+        isStarting = true;
         new Thread() {
             @Override
             public void run() {
@@ -99,6 +102,7 @@ public class MicMusicManager {
                             // Set before startRecording so the read loop below runs until
                             // stopRecord clears it from another thread.
                             isRecording = true;
+                            isStarting = false;
                             if (mListener != null) {
                                 mListener.onStartedSuccess();
                             }
@@ -123,6 +127,8 @@ public class MicMusicManager {
                             }
                         } else {
                             CLog.i(TAG, "onStartedFailure");
+                            if (mAudioRecord != null) mAudioRecord.release();
+                            mAudioRecord = null;
                             if (mListener != null) {
                                 //没开始成功就返回失败
                                 mListener.onStartedFailure();
@@ -131,6 +137,8 @@ public class MicMusicManager {
                     }
                 } catch (Exception e) {
                     CLog.i(TAG, "startRecord>>>" + e.toString());
+                } finally {
+                    isStarting = false;
                 }
             }
         }.start();
@@ -181,10 +189,10 @@ public class MicMusicManager {
             if (mDataEn) {
                 fft[0] = (byte) Math.abs(targets[1]);
 
-                // Bytes are taken in pairs and each pair is reduced to one magnitude; an odd
-                // length overruns at i + 1.
+                // Bytes are taken in pairs and each pair is reduced to one magnitude, held at 127
+                // so that it fits a byte; an odd length overruns at i + 1.
                 for (int i = 2, j = 1; i < targets.length; ) {
-                    fft[j] = (byte) Math.hypot(targets[i], targets[i + 1]);
+                    fft[j] = (byte) Math.min(127, Math.hypot(targets[i], targets[i + 1]));
                     i += 2;
                     j++;
                 }

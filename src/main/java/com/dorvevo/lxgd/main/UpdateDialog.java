@@ -524,12 +524,15 @@ public class UpdateDialog extends Dialog {
                 // Absent keys leave null, 0 or false.
                 UpdateInfo updateInfo = new Gson().fromJson(updateInfoJson, UpdateInfo.class);
                 CLog.i(TAG, "getUpdateInfo>>>>>" + updateInfo.toString());
-                // An equal or lower versionCode shows no dialog.
+                // An equal or lower versionCode shows no dialog; neither does an activity that has
+                // gone since the check began.
                 if (MyApplication.versionCode < updateInfo.versionCode) {
                     CLog.i(TAG, "Current APP versionCode < updateInfo.versionCode>>>>> need to ask if user want to update" );
-                    UpdateDialog.showDialog(mActivity, updateInfo.isForceUpdate, updateInfo.apkUrl,
-                            getUpdateContent(updateInfo),
-                            "");
+                    if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
+                        UpdateDialog.showDialog(mActivity, updateInfo.isForceUpdate, updateInfo.apkUrl,
+                                getUpdateContent(updateInfo),
+                                "");
+                    }
                 }else {
                     // Manual checks (no time check) report that no update is needed. Automatic
                     // checks stay silent.

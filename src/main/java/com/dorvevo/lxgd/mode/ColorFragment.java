@@ -36,6 +36,7 @@ import com.dorvevo.lxgd.music.SpotifyMusicManager;
 import com.dorvevo.lxgd.sports.SportsFragment;
 import com.dorvevo.lxgd.widget.ColorView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -282,12 +283,13 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
     }
 
     private void saveCustomColors() {
+        // Copied here on the calling thread, so adds and deletes made while the task writes do
+        // not change the list it reads.
+        final List<ColorAdapter.ColorItem> colorItems = new ArrayList<>(mCustomAdapter.getDataSet());
         MyApplication.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                // This reads the adapter's list on the executor thread and writes it under
-                // CUSTOM_COLOR, the same key read in onViewCreated.
-                List<ColorAdapter.ColorItem> colorItems = mCustomAdapter.getDataSet();
+                // Written under CUSTOM_COLOR, the same key read in onViewCreated.
                 ColorAdapter.ColorItems items = new ColorAdapter.ColorItems(colorItems);
                 CacheManager.writeObject(items, CUSTOM_COLOR);
             }

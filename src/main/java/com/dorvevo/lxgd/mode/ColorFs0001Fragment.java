@@ -37,6 +37,7 @@ import com.dorvevo.lxgd.sports.SportsFragment;
 import com.dorvevo.lxgd.utils.Fs0001Utils;
 import com.dorvevo.lxgd.widget.ColorView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -334,11 +335,12 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
      * Writes a snapshot of the full adapter list, replacing the previous entry under CUSTOM_COLOR.
      */
     private void saveCustomColors() {
+        // Copied here on the calling thread, so adds and deletes made while the task writes do
+        // not change the list it reads.
+        final List<ColorAdapter.ColorItem> dataSet = new ArrayList<>(mCustomAdapter.getDataSet());
         MyApplication.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                List<ColorAdapter.ColorItem> dataSet = mCustomAdapter.getDataSet();
-
                 ColorAdapter.ColorItems colorItems = new ColorAdapter.ColorItems(dataSet);
 
                 CacheManager.writeObject(colorItems, CUSTOM_COLOR);

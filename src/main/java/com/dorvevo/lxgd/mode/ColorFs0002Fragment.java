@@ -38,6 +38,7 @@ import com.dorvevo.lxgd.sports.SportsFragment;
 import com.dorvevo.lxgd.utils.Fs0002Utils;
 import com.dorvevo.lxgd.widget.ColorView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -295,11 +296,12 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
      * after every add and every delete.
      */
     private void saveCustomColors() {
+        // Copied here on the calling thread, so adds and deletes made while the task writes do
+        // not change the list it reads.
+        final List<ColorAdapter.ColorItem> list = new ArrayList<>(mCustomAdapter.getDataSet());
         MyApplication.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                List<ColorAdapter.ColorItem> list = mCustomAdapter.getDataSet();
-
                 CacheManager.writeObject(new ColorAdapter.ColorItems(list), CUSTOM_COLOR);
             }
         });

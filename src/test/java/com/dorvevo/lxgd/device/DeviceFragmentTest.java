@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvevo.infrastructure.commom.cache.CacheManager;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,5 +149,17 @@ public class DeviceFragmentTest {
         app.idle();
         assertTrue(app.lights().isConnected("HTZM-01"));
         assertTrue(shows(row("HTZM-01"), R.id.connect_success_img));
+    }
+
+    @Test
+    public void scanResultsWhileTheListHasNoView() {
+        app = AppHarness.start("HTZM-01");
+        FragmentManager manager = app.activity().getSupportFragmentManager();
+        DeviceFragment devices = (DeviceFragment) manager.findFragmentById(R.id.device_container);
+        manager.beginTransaction().detach(devices).commitNow();
+        ShadowLog.clear();
+        devices.onRefresh();
+        app.finishScan();
+        AppHarness.assertNoSubscriberFailed();
     }
 }

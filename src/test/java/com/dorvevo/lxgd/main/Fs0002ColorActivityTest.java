@@ -35,7 +35,7 @@ public class Fs0002ColorActivityTest {
     }
 
     /**
-     * Colours and brightness are kept under FS0002's own keys, apart from the FS0001 page's.
+     * Colours (added and deleted) and brightness are kept under FS0002's own keys, apart from the FS0001 page's.
      */
     @Test
     public void coloursAndBrightnessUnderItsOwnKeys() {
@@ -55,5 +55,8 @@ public class Fs0002ColorActivityTest {
         assertEquals(0, MyApplication.getInstance().readInt("FS0002_BRIGHT", -1));
         assertNull(CacheManager.readObject("FS0001_CUSTOM_COLOR"));
         assertEquals(-1, MyApplication.getInstance().readInt("FS0001_BRIGHT", -1));
+        swatch(activity.mRv, 8).performLongClick();
+        app.idle();
+        assertEquals("the deletion is saved", 8, ((ColorAdapter.ColorItems) CacheManager.readObject("FS0002_CUSTOM_COLOR")).colorItems.size());
     }
 }

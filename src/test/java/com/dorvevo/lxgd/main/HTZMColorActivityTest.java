@@ -4,11 +4,16 @@ import static com.dorvevo.lxgd.mode.LightPages.confirmDialog;
 import static com.dorvevo.lxgd.mode.LightPages.frames;
 import static com.dorvevo.lxgd.mode.LightPages.swatch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static java.util.Arrays.asList;
 
+import android.widget.FrameLayout;
+
 import com.dorvevo.infrastructure.commom.cache.CacheManager;
+import com.dorvevo.infrastructure.commom.recyclerview.IViewHolder;
 import com.dorvevo.lxgd.AppHarness;
+import com.dorvevo.lxgd.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,5 +60,37 @@ public class HTZMColorActivityTest {
         app.idle();
         assertEquals(8, activity.mAdapter.getCount());
         assertEquals(8, ((ColorAdapter.ColorItems) CacheManager.readObject("HTZM_CUSTOM_COLOR")).colorItems.size());
+    }
+
+    /**
+     * A row holder that the grid recycles for another position keeps no listener of the item it
+     * showed before.
+     */
+    @Test
+    public void recycledSwatchForgetsItsOldColour() {
+        app = AppHarness.start(LIGHT);
+        app.connect(LIGHT);
+        HTZMColorActivity.startActivity(app.activity());
+        screen = Robolectric.buildActivity(HTZMColorActivity.class, shadowOf(app.activity()).getNextStartedActivity()).setup();
+        app.idle();
+        HTZMColorActivity activity = screen.get();
+        swatch(activity.mRv, 8).performClick();
+        confirmDialog(app);
+        ColorAdapter adapter = activity.mAdapter;
+        IViewHolder holder = adapter.onCreateViewHolder(activity.mRv, 0);
+        new FrameLayout(activity).addView(holder.itemView);
+
+        adapter.onBindViewHolder(holder, 8);
+        adapter.onBindViewHolder(holder, 3);
+        holder.itemView.findViewById(R.id.content_layout).performLongClick();
+        app.idle();
+        assertEquals("a built-in colour is not deleted", 9, adapter.getCount());
+
+        adapter.onBindViewHolder(holder, 2);
+        adapter.onBindViewHolder(holder, adapter.getCount());
+        app.lights().clearFrames();
+        holder.itemView.findViewById(R.id.content_layout).performClick();
+        app.idle();
+        assertTrue("the add slot sends no colour", app.lights().frames(LIGHT).isEmpty());
     }
 }

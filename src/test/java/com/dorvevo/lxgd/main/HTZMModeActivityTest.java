@@ -38,6 +38,7 @@ public class HTZMModeActivityTest {
         screen = Robolectric.buildActivity(HTZMModeActivity.class, shadowOf(app.activity()).getNextStartedActivity()).setup();
         app.idle();
         HTZMModeActivity activity = screen.get();
+        assertEquals("the saved speed, 127 by default", "50%", activity.mSpeedTv.getText().toString());
 
         tapText(activity.getWindow().getDecorView(), "Cool");
         app.idle();

@@ -1,6 +1,7 @@
 package com.dorvevo.lxgd.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvevo.lxgd.AppHarness;
 import com.dorvevo.lxgd.MyApplication;
@@ -52,6 +55,8 @@ public class MainActivityReadinessTest {
         app = AppHarness.launch(lights);
         Intent request = shadowOf(app.activity()).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        app.idle();
+        assertFalse("no scan, no spinner", ((SwipeRefreshLayout) app.activity().findViewById(R.id.pull_refresh_layout)).isRefreshing());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app.activity()).receiveResult(request, Activity.RESULT_OK, null);

@@ -129,6 +129,14 @@ public class UpdateDialogTest {
         assertEquals(mApp.getString(R.string.no_need_update), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void newerVersionFoundAfterTheActivityFinishedShowsNoDialog() throws Exception {
+        mHarness = AppHarness.start();
+        mHarness.activity().finish();
+        download(mSample);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /**
      * Plays the download of the latest request: the file lands where the request points, then the
      * platform broadcasts that the download is complete.
