@@ -20,7 +20,6 @@ import com.dorvevo.lxgd.MyApplication;
 import com.dorvevo.lxgd.R;
 import com.dorvevo.lxgd.base.BaseFragment;
 import com.dorvevo.lxgd.main.MainService;
-import com.dorvevo.lxgd.main.SubHTZMModeFragment;
 import com.dorvevo.lxgd.music.DeviceMicFragment;
 import com.dorvevo.lxgd.music.LocalMusicManager;
 import com.dorvevo.lxgd.music.PhoneMicFragment;
@@ -194,15 +193,15 @@ public class CRGBModeFragment extends BaseFragment implements AdapterView.OnItem
             return 0;
         }
 
-        public static final Creator<SubHTZMModeFragment.ModeData> CREATOR = new Creator<SubHTZMModeFragment.ModeData>() {
+        public static final Creator<ModeData> CREATOR = new Creator<ModeData>() {
             @Override
-            public SubHTZMModeFragment.ModeData createFromParcel(Parcel source) {
-                return new SubHTZMModeFragment.ModeData(source);
+            public ModeData createFromParcel(Parcel source) {
+                return new ModeData(source);
             }
 
             @Override
-            public SubHTZMModeFragment.ModeData[] newArray(int size) {
-                return new SubHTZMModeFragment.ModeData[size];
+            public ModeData[] newArray(int size) {
+                return new ModeData[size];
             }
         };
     }

@@ -275,7 +275,7 @@ public class ColorCRGBFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.blue_layout:
                 MainService.isMusic = false;
-                MyApplication.getInstance().onClickEvent("clickYellow");
+                MyApplication.getInstance().onClickEvent("clickBlue");
                 EventAgent.post(new ModeFragment.StopModeEvent());
 
                 EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
@@ -311,7 +311,7 @@ public class ColorCRGBFragment extends BaseFragment {
                 break;
             case R.id.cyan_layout:
                 MainService.isMusic = false;
-                MyApplication.getInstance().onClickEvent("clickBlue");
+                MyApplication.getInstance().onClickEvent("clickCyan");
                 EventAgent.post(new ModeFragment.StopModeEvent());
 
                 EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
@@ -371,7 +371,7 @@ public class ColorCRGBFragment extends BaseFragment {
                 break;
             case R.id.purple_layout:
                 MainService.isMusic = false;
-                MyApplication.getInstance().onClickEvent("clickGreen");
+                MyApplication.getInstance().onClickEvent("clickPurple");
                 EventAgent.post(new ModeFragment.StopModeEvent());
 
                 EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
@@ -450,7 +450,7 @@ public class ColorCRGBFragment extends BaseFragment {
                 break;
             case R.id.yellow_layout:
                 MainService.isMusic = false;
-                MyApplication.getInstance().onClickEvent("clickGreen");
+                MyApplication.getInstance().onClickEvent("clickYellow");
                 EventAgent.post(new ModeFragment.StopModeEvent());
 
                 EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());

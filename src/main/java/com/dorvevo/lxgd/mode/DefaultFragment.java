@@ -44,7 +44,8 @@ public class DefaultFragment extends BaseFragment {
     private static final String DEVICE_TYPE = "DEVICE_TYPE";
 
     /**
-     * Stays NEW_PAGE unless the arguments carry a page.
+     * Stays NEW_PAGE unless the arguments carry a page; a page that an event chose is kept across
+     * a recreation.
      */
     private int mCurrentPage = NEW_PAGE;
 
@@ -78,6 +79,15 @@ public class DefaultFragment extends BaseFragment {
             // The key is checked first, so the OLD_PAGE fallback is never taken.
             mCurrentPage = getArguments().getInt(DEVICE_TYPE, OLD_PAGE);
         }
+        if (savedInstanceState != null) {
+            mCurrentPage = savedInstanceState.getInt(DEVICE_TYPE, mCurrentPage);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(DEVICE_TYPE, mCurrentPage);
     }
 
     @Override

@@ -151,6 +151,12 @@ public class ModeFragment extends BaseFragment implements OnTabSelectListener {
     }
 
     public void showFragment(int fragmentDevice) {
+        // With no view (an event between onDestroyView and the next onViewCreated) the page is
+        // only remembered; initView shows it.
+        if (mNightBtn == null) {
+            mCurrentPage = fragmentDevice;
+            return;
+        }
         FragmentManager mFragmentManager = getChildFragmentManager();
         FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
         // Tags are the simple class names, the same strings used when adding below. Lookup and add

@@ -117,14 +117,14 @@ public class ParamFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The flag is set before setSelection when a saved value exists, so the callback
-                // for the restored selection is not swallowed here and goes through the handler
-                // below.
+                // for the restored selection is not swallowed here and reaches the check below,
+                // which sends nothing for the choice already saved.
                 if (!deviceTypeInit){
                     deviceTypeInit = true;
                     return ;
                 }
                 // Position 0 is never saved or sent. Only index 1 and up produce a command.
-                if (position > 0) {
+                if (position > 0 && position != MyApplication.getInstance().readInt(DEVICE_TYPE_STR, -1)) {
                     MyApplication.getInstance().savePreference(DEVICE_TYPE_STR, position);
                     EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
                     EventAgent.post(new DeviceMicFragment.StopDeviceMicEvent());
@@ -156,7 +156,7 @@ public class ParamFragment extends BaseFragment {
                     rgbQueueInit = true;
                     return ;
                 }
-                if (position > 0) {
+                if (position > 0 && position != MyApplication.getInstance().readInt(RGB_QUEUE_KEY_STR, -1)) {
                     MyApplication.getInstance().savePreference(RGB_QUEUE_KEY_STR, position);
                     EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
                     EventAgent.post(new DeviceMicFragment.StopDeviceMicEvent());
@@ -185,7 +185,7 @@ public class ParamFragment extends BaseFragment {
                     musicTypeInit = true;
                     return;
                 }
-                if (position > 0) {
+                if (position > 0 && position != MyApplication.getInstance().readInt(MUSIC_KEY_STR, -1)) {
                     MyApplication.getInstance().savePreference(MUSIC_KEY_STR, position);
                     EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
                     EventAgent.post(new DeviceMicFragment.StopDeviceMicEvent());

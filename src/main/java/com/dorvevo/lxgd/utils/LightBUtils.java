@@ -653,8 +653,8 @@ public class LightBUtils
     {
         {
             add("07");
-            add("0b");
-            add("38");
+            add("13");
+            add("47");
         }
     };
 
@@ -736,8 +736,8 @@ public class LightBUtils
     {
         {
             add("08");
-            add("13");
-            add("47");
+            add("0b");
+            add("38");
         }
     };
 

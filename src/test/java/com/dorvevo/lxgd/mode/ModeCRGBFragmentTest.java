@@ -6,6 +6,7 @@ import static com.dorvevo.lxgd.mode.LightPages.modeTab;
 import static com.dorvevo.lxgd.mode.LightPages.slide;
 import static com.dorvevo.lxgd.mode.LightPages.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 
 import com.dorvevo.lxgd.AppHarness;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -44,5 +46,24 @@ public class ModeCRGBFragmentTest {
         CRGBModeFragment modes = modeTab(app, ModeCRGBFragment.class, CRGBModeFragment.class);
         assertEquals(asList("07 0A"), frames(app, LIGHT, 1, () -> tapRow(modes.mLv, 6)));
         assertEquals(asList("09 FF"), frames(app, LIGHT, 1, () -> slide(modes.seekBar, false)));
+    }
+
+    /**
+     * Each preset is counted under its own colour by the analytics service (here its stand-in's log).
+     */
+    @Test
+    public void presetsAreCountedUnderTheirOwnColour() {
+        app = AppHarness.start(LIGHT);
+        app.connect(LIGHT);
+        ColorCRGBFragment colour = find(app, ColorCRGBFragment.class);
+        int[] presets = {R.id.blue_layout, R.id.cyan_layout, R.id.purple_layout, R.id.yellow_layout};
+        String[] names = {"clickBlue", "clickCyan", "clickPurple", "clickYellow"};
+        for (int i = 0; i < presets.length; i++) {
+            ShadowLog.clear();
+            colour.getView().findViewById(presets[i]).performClick();
+            app.idle();
+            String name = names[i];
+            assertTrue(name, ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.equals("onEvent " + name)));
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 
 import com.dorvevo.lxgd.AppHarness;
+import com.dorvevo.lxgd.MyApplication;
 import com.dorvevo.lxgd.R;
 
 import org.junit.After;
@@ -51,5 +52,19 @@ public class ParamFragmentTest {
         assertEquals(asList("13 02"), frames(app, LIGHT, 1, () -> page.mDeviceTypeSpinner.setSelection(2, false)));
         assertEquals(asList("15 01"), frames(app, LIGHT, 1, () -> page.mSegmentCb.performClick()));
         assertEquals(asList("16 00"), frames(app, LIGHT, 1, () -> page.mMusicTypeSpinner.setSelection(1, false)));
+    }
+
+    @Test
+    public void openingWithSavedChoicesSendsNothing() {
+        MyApplication.getInstance().savePreference(ParamFragment.DEVICE_TYPE_STR, 2);
+        MyApplication.getInstance().savePreference(ParamFragment.RGB_QUEUE_KEY_STR, 3);
+        MyApplication.getInstance().savePreference(ParamFragment.MUSIC_KEY_STR, 1);
+        app = AppHarness.start(LIGHT);
+        app.connect(LIGHT);
+        app.lights().clearFrames();
+        app.activity().findViewById(R.id.param_tab).performClick();
+        app.idle();
+        assertEquals(2, find(app, ParamFragment.class).mDeviceTypeSpinner.getSelectedItemPosition());
+        assertTrue(app.lights().frames(LIGHT).toString(), app.lights().frames(LIGHT).isEmpty());
     }
 }
