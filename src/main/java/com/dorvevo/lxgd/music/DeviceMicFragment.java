@@ -197,6 +197,8 @@ public class DeviceMicFragment extends BaseFragment {
                         @Override
                         public void run() {
                             EventAgent.post(new MainService.MicSwitchEvent(LightUtils.getMicSwitch(1)));
+                            // The view may have been destroyed during the delay.
+                            if (deviceMicStartBtn == null) return;
                             deviceMicStartBtn.setVisibility(View.GONE);
                             deviceMicStopBtn.setVisibility(View.VISIBLE);
                         }
@@ -220,6 +222,8 @@ public class DeviceMicFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeviceMicFragment.StopDeviceMicEvent event) {
         EventAgent.post(new MainService.MicSwitchEvent(LightUtils.getMicSwitch(0)));
+        // Registered until detach, so this can come while no view is bound.
+        if (deviceMicStartBtn == null) return;
         deviceMicStartBtn.setVisibility(View.VISIBLE);
         deviceMicStopBtn.setVisibility(View.GONE);
     }

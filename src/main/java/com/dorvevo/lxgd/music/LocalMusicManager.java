@@ -256,7 +256,9 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
     // * during playback.
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        MyApplication.getInstance().getExecutorService().submit(new Runnable() {
+        // Run on the handler's thread, the one the progress ticks use, so the player is not
+        // released while a tick reads it.
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The visualizer and progress ticks stop before playNext opens a new player, which
@@ -341,8 +343,9 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
     public boolean onError(MediaPlayer mp, int what, int extra) {
         pause();
         // Returning false makes MediaPlayer call onCompletion next, which moves to the next track
-        // according to the play mode.
-        return false;
+        // according to the play mode. Single-loop mode would only reopen the same failing file,
+        // so there the error counts as handled and playback stops.
+        return mPlayMode == PlayMode.SINGLE_PLAY.getMode();
     }
 
     /**
@@ -479,6 +482,8 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
             case PlayServiceHandler.MSG_CHECK_SEARCH_MUSIC_MESSAGE:
                 List<MusicItem> itemList = (List<MusicItem>) mMsg.obj;
                 mMusicItems = itemList;
+                // An index saved for a longer list starts again at the first song.
+                if (mPlayIndex >= itemList.size()) mPlayIndex = 0;
                 if (mListener != null) {
                     // The index saved in init is reported together with the new list.
                     mListener.onPlayMusicFound(itemList, mPlayIndex);

@@ -157,7 +157,9 @@ public class SpotifyMusicFragment extends BaseFragment implements SpotifyMusicMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null until the next onCreateView.
+        // After this the bound view fields are null until the next onCreateView, so the listener
+        // goes too; onViewCreated sets it again.
+        SpotifyMusicManager.getInstance().setMusicPlayListener(null);
         unbinder.unbind();
     }
 

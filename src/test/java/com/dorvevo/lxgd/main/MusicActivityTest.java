@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.os.Environment;
 import android.os.Looper;
@@ -268,6 +269,31 @@ public class MusicActivityTest {
         click(R.id.next_play_btn);
         assertEquals("Alpha", playing());
         assertEquals(0, LocalMusicManager.getInstance().getCurrentPlayIndex());
+    }
+
+    @Test
+    public void savedSongPastTheEndOfAShorterListStartsOverAtTheFirst() {
+        MyApplication.getInstance().savePreference("LAST_LOCAL_MUSIC_PLAYED", 5);
+        openMusic(null, "Alpha", "Bravo");
+        click(R.id.next_play_btn);
+        assertEquals("Bravo", playing());
+    }
+
+    @Test
+    public void unplayableSongInSingleLoopIsNotRetriedForever() {
+        MusicActivity activity = openMusic(null, "Alpha");
+        click(R.id.in_order_play_btn);
+        ListView lv = activity.findViewById(R.id.lv);
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(200000, 100);
+        broken.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((LocalMusicManager.MusicItem) lv.getAdapter().getItem(0)).path), broken);
+        int[] players = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        lv.performItemClick(null, 0, 0);
+        app.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, players[0]);
+        assertEquals(null, playing());
     }
 
     @Test

@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.dorvevo.lxgd.AppHarness;
+import com.dorvevo.infrastructure.infrastructure.eventbus.EventAgent;
 import com.dorvevo.lxgd.R;
 import com.dorvevo.lxgd.main.MainService;
 import com.dorvevo.lxgd.main.MicMusicManager;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +104,21 @@ public class MicTest {
     }
 
     @Test
+    public void loudestSoundGivesTheTopLevel() {
+        byte[] loud = new byte[22];
+        loud[20] = 127;
+        loud[21] = 127;
+        microphoneHears(loud);
+        app = AppHarness.start("HTZM-01");
+        app.connect("HTZM-01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(page(R.id.phone_mic_tab, "PhoneMicFragment"), R.id.phone_mic_start_btn);
+        // Bin 10 at magnitude 180, held at 127: level 15 of 15 gives noise 100 (64).
+        List<String> frames = app.awaitFrames("HTZM-01", 3);
+        assertTrue(frames.toString(), frames.contains("01 D9 00 00 64"));
+    }
+
+    @Test
     public void startingTheLightMicrophoneStopsThePhoneMicrophone() {
         microphoneHears(new byte[0]);
         app = AppHarness.start("HTZM-01");
@@ -142,6 +161,26 @@ public class MicTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.device_mic_start_btn).getVisibility());
     }
 
+    /**
+     * The page's view goes (here: detached) within the half second after start: the switch-on is
+     * still sent, and a later stop still reaches the light.
+     */
+    @Test
+    public void lightMicrophoneLeftRightAfterStart() {
+        app = AppHarness.start("HTZM-01");
+        app.connect("HTZM-01");
+        View page = page(R.id.device_mic_tab, "DeviceMicFragment");
+        page.findViewById(R.id.device_mic_start_btn).performClick();
+        FragmentManager manager = app.activity().getSupportFragmentManager();
+        manager.beginTransaction().detach(manager.findFragmentByTag("DeviceMicFragment")).commitNow();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        EventAgent.post(new DeviceMicFragment.StopDeviceMicEvent());
+        app.idle();
+        assertTrue(app.lights().frames("HTZM-01").containsAll(List.of("10 01", "10 00")));
+        AppHarness.assertNoSubscriberFailed();
+    }
+
     @Test
     public void micManagerRecordsTheMicrophoneToAWavFile() throws Exception {
         // 1024 samples of a half-scale sine that repeats 32 times: all in FFT bin 32.
@@ -175,5 +214,13 @@ public class MicTest {
         // Stopping discards the recording.
         MicManager.getInstance().stopRecording();
         assertFalse(files[0].exists());
+
+        // A second start stops the running recording and discards its file.
+        ffts.clear();
+        MicManager.getInstance().startRecording();
+        for (int i = 0; i < 250 && ffts.isEmpty(); i++) Thread.sleep(20);
+        File running = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".wav"))[0];
+        MicManager.getInstance().startRecording();
+        assertFalse(running.exists());
     }
 }

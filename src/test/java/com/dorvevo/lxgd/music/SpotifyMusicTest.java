@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.dorvevo.infrastructure.commom.tools.SizeUtils;
 import com.dorvevo.lxgd.AppHarness;
 import com.dorvevo.lxgd.MyApplication;
@@ -128,6 +130,21 @@ public class SpotifyMusicTest {
         app.idle();
         assertEquals(SizeUtils.generateTime(201000), playing());
         assertEquals(R.drawable.ic_music_stop, icon());
+    }
+
+    /**
+     * The page's view goes (here: detached) while a song plays; its end still moves on.
+     */
+    @Test
+    public void songEndsWhileThePageHasNoView() {
+        openSpotify(Activity.RESULT_OK);
+        ((ListView) page.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+        app.idle();
+        FragmentManager manager = app.activity().getSupportFragmentManager();
+        manager.beginTransaction().detach(manager.findFragmentByTag("SpotifyMusicFragment")).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(183000));
+        app.idle();
+        assertEquals(1, SpotifyMusicManager.getInstance().getCurrentPlayIndex());
     }
 
     @Test

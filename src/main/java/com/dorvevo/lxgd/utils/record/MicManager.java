@@ -52,6 +52,8 @@ public class MicManager {
     }
 
     public void startRecording() {
+        // A recording still running is stopped and its file deleted first.
+        stopRecording();
         fileName = getFileName(true);
         recordingThread = new AudioRecordingThread(fileName, new AudioRecordingHandler() {
 

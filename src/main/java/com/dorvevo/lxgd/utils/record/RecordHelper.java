@@ -16,8 +16,8 @@ public class RecordHelper {
     }
 
     public static String generateRoomIdentity() {
-        // Always 17 digits (4+2+2+2+2+2+3), in the default time zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        // Always 17 digits (4+2+2+2+2+2+3), in the default time zone, with the 24-hour clock.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         return format.format(new Date());
     }
 }
