@@ -209,8 +209,9 @@ public class ParamFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The listener is attached before the restore below. setChecked fires it whenever
-                // the saved state differs from the current one, which saves and posts the whole
-                // sequence again.
+                // the saved state differs from the current one; that state is already saved and
+                // sent, so nothing is posted for it.
+                if ((isChecked ? 1 : 0) == MyApplication.getInstance().readInt(SEGMENT_KEY_STR, -1)) return;
                 MyApplication.getInstance().savePreference(SEGMENT_KEY_STR, isChecked ? 1 : 0);
                 EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
                 EventAgent.post(new DeviceMicFragment.StopDeviceMicEvent());

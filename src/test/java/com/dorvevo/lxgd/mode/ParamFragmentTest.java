@@ -59,12 +59,14 @@ public class ParamFragmentTest {
         MyApplication.getInstance().savePreference(ParamFragment.DEVICE_TYPE_STR, 2);
         MyApplication.getInstance().savePreference(ParamFragment.RGB_QUEUE_KEY_STR, 3);
         MyApplication.getInstance().savePreference(ParamFragment.MUSIC_KEY_STR, 1);
+        MyApplication.getInstance().savePreference(ParamFragment.SEGMENT_KEY_STR, 1);
         app = AppHarness.start(LIGHT);
         app.connect(LIGHT);
         app.lights().clearFrames();
         app.activity().findViewById(R.id.param_tab).performClick();
         app.idle();
         assertEquals(2, find(app, ParamFragment.class).mDeviceTypeSpinner.getSelectedItemPosition());
+        assertTrue(find(app, ParamFragment.class).mSegmentCb.isChecked());
         assertTrue(app.lights().frames(LIGHT).toString(), app.lights().frames(LIGHT).isEmpty());
     }
 }
