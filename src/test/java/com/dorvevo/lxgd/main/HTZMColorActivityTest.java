@@ -36,18 +36,23 @@ public class HTZMColorActivityTest {
             app.close();
     }
 
+    /** Connects the light and opens the colour screen from the main screen. */
+    private HTZMColorActivity open() {
+        app = AppHarness.start(LIGHT);
+        app.connect(LIGHT);
+        HTZMColorActivity.startActivity(app.activity());
+        screen = Robolectric.buildActivity(HTZMColorActivity.class, shadowOf(app.activity()).getNextStartedActivity()).setup();
+        app.idle();
+        return screen.get();
+    }
+
     /**
      * The grid starts with 8 built-in colours that cannot be deleted; added colours can, and the
      * deletion is saved.
      */
     @Test
     public void gridOfColoursWithAddAndDelete() {
-        app = AppHarness.start(LIGHT);
-        app.connect(LIGHT);
-        HTZMColorActivity.startActivity(app.activity());
-        screen = Robolectric.buildActivity(HTZMColorActivity.class, shadowOf(app.activity()).getNextStartedActivity()).setup();
-        app.idle();
-        HTZMColorActivity activity = screen.get();
+        HTZMColorActivity activity = open();
 
         assertEquals(asList("03 FF 00 00"), frames(app, LIGHT, 1, () -> swatch(activity.mRv, 0).performClick()));
         swatch(activity.mRv, 8).performClick();
@@ -68,12 +73,7 @@ public class HTZMColorActivityTest {
      */
     @Test
     public void recycledSwatchForgetsItsOldColour() {
-        app = AppHarness.start(LIGHT);
-        app.connect(LIGHT);
-        HTZMColorActivity.startActivity(app.activity());
-        screen = Robolectric.buildActivity(HTZMColorActivity.class, shadowOf(app.activity()).getNextStartedActivity()).setup();
-        app.idle();
-        HTZMColorActivity activity = screen.get();
+        HTZMColorActivity activity = open();
         swatch(activity.mRv, 8).performClick();
         confirmDialog(app);
         ColorAdapter adapter = activity.mAdapter;

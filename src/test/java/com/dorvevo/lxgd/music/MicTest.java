@@ -13,8 +13,8 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.dorvevo.lxgd.AppHarness;
 import com.dorvevo.infrastructure.infrastructure.eventbus.EventAgent;
+import com.dorvevo.lxgd.AppHarness;
 import com.dorvevo.lxgd.R;
 import com.dorvevo.lxgd.main.MainService;
 import com.dorvevo.lxgd.main.MicMusicManager;
