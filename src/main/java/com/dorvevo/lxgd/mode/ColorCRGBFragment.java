@@ -479,11 +479,10 @@ public class ColorCRGBFragment extends BaseFragment {
     }
 
     /**
-     * Arguments are passed to getColor in the order given. Every caller passes red, green, blue,
-     * so getColor receives them in that order whatever the parameter names say.
+     * Arguments are passed to getColor in the order given: red, green, blue.
      */
-    private void changeRGB(int red, int blue, int green) {
-        EventAgent.post(new MainService.CRGBColorEvent(LightCRGBUtils.getColor(red, blue, green)));
+    private void changeRGB(int red, int green, int blue) {
+        EventAgent.post(new MainService.CRGBColorEvent(LightCRGBUtils.getColor(red, green, blue)));
 
     }
 }
