@@ -78,8 +78,8 @@ public class LcfModeFragment extends BaseFragment {
                 LightLcfUtils.getModeData(R.array.lcf_mode_name_auto, getResources().getStringArray(R.array.lcf_mode_name_auto), LightLcfUtils.AUTO_PARAM)
         ));
 
-        FragmentAdapter mAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
-        mViewPager.setAdapter(mAdapter);
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
+        mViewPager.setAdapter(adapter);
         // The limit equals the page count, so all seven sub-pages stay alive once created and none
         // is rebuilt when swiping.
         mViewPager.setOffscreenPageLimit(fragments.size());

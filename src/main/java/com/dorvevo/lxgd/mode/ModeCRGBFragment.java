@@ -86,42 +86,42 @@ public class ModeCRGBFragment extends BaseFragment implements OnTabSelectListene
         showFragment(FRAGMENT_COLOR);
     }
 
-    public void showFragment(int fragmentCrgbMode) {
-        FragmentManager mFragmentManager = getChildFragmentManager();
-        FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
+    public void showFragment(int page) {
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Children are found by tag, not held in fields. Pages the fragment manager restored after
         // recreation are then reused instead of added twice.
-        Fragment colorFragment = mFragmentManager.findFragmentByTag(FRAGMENT_COLOR_STR);
-        Fragment modeFragment = mFragmentManager.findFragmentByTag(FRAGMENT_MODE_STR);
+        Fragment colorFragment = fragmentManager.findFragmentByTag(FRAGMENT_COLOR_STR);
+        Fragment modeFragment = fragmentManager.findFragmentByTag(FRAGMENT_MODE_STR);
 
         // Every existing child is hidden first, then only the requested one is shown or added, so
         // at most one is visible. An unknown id leaves all hidden.
         if (colorFragment != null) {
-            mTransaction.hide(colorFragment);
+            transaction.hide(colorFragment);
         }
         if (modeFragment != null) {
-            mTransaction.hide(modeFragment);
+            transaction.hide(modeFragment);
         }
 
-        switch (fragmentCrgbMode) {
+        switch (page) {
             case FRAGMENT_COLOR:
                 if (colorFragment == null) {
-                    mTransaction.add(R.id.container, new ColorCRGBFragment(), FRAGMENT_COLOR_STR);
+                    transaction.add(R.id.container, new ColorCRGBFragment(), FRAGMENT_COLOR_STR);
                 } else {
-                    mTransaction.show(colorFragment);
+                    transaction.show(colorFragment);
                 }
                 break;
             case FRAGMENT_MODE:
                 if (modeFragment == null) {
-                    mTransaction.add(R.id.container, new CRGBModeFragment(), FRAGMENT_MODE_STR);
+                    transaction.add(R.id.container, new CRGBModeFragment(), FRAGMENT_MODE_STR);
                 } else {
-                    mTransaction.show(modeFragment);
+                    transaction.show(modeFragment);
                 }
                 break;
         }
         // Allows a switch after the state has been saved. Such a switch may be lost if that state
         // is later restored.
-        mTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @OnClick({R.id.menu_btn, R.id.set_btn})
