@@ -66,7 +66,7 @@ public class ModeFragment extends BaseFragment implements OnTabSelectListener {
      * Handed to DefaultFragment only when it is first created. Later CheckOldNewDeviceEvent values
      * do not reach an existing DefaultFragment.
      */
-    private int mModeType = FRAGMENT_TYPE_DEFAULT;
+    private int mDefaultPage = DefaultFragment.NEW_PAGE;
 
     /**
      * Refreshed from the fragment manager on every showFragment, so the night toggle reaches the
@@ -150,95 +150,95 @@ public class ModeFragment extends BaseFragment implements OnTabSelectListener {
         }
     }
 
-    public void showFragment(int fragmentDevice) {
+    public void showFragment(int page) {
         // With no view (an event between onDestroyView and the next onViewCreated) the page is
         // only remembered; initView shows it.
         if (mNightBtn == null) {
-            mCurrentPage = fragmentDevice;
+            mCurrentPage = page;
             return;
         }
-        FragmentManager mFragmentManager = getChildFragmentManager();
-        FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tags are the simple class names, the same strings used when adding below. Lookup and add
         // must keep matching.
-        mColorFragment = (ColorFragment) mFragmentManager.findFragmentByTag(ColorFragment.class.getSimpleName());
-        mColorFs0001Fragment = (ColorFs0001Fragment) mFragmentManager.findFragmentByTag(ColorFs0001Fragment.class.getSimpleName());
-        mColorFs0002Fragment = (ColorFs0002Fragment) mFragmentManager.findFragmentByTag(ColorFs0002Fragment.class.getSimpleName());
-        Fragment defaultFragment = mFragmentManager.findFragmentByTag(DefaultFragment.class.getSimpleName());
-        Fragment jmcbFragment = mFragmentManager.findFragmentByTag(JmcbModeFragment.class.getSimpleName());
-        Fragment lcfFragment = mFragmentManager.findFragmentByTag(LcfModeFragment.class.getSimpleName());
-        Fragment fs0001Fragment = mFragmentManager.findFragmentByTag(Fs0001ModeFragment.class.getSimpleName());
-        Fragment fs0002Fragment = mFragmentManager.findFragmentByTag(Fs0002ModeFragment.class.getSimpleName());
+        mColorFragment = (ColorFragment) fragmentManager.findFragmentByTag(ColorFragment.class.getSimpleName());
+        mColorFs0001Fragment = (ColorFs0001Fragment) fragmentManager.findFragmentByTag(ColorFs0001Fragment.class.getSimpleName());
+        mColorFs0002Fragment = (ColorFs0002Fragment) fragmentManager.findFragmentByTag(ColorFs0002Fragment.class.getSimpleName());
+        Fragment defaultFragment = fragmentManager.findFragmentByTag(DefaultFragment.class.getSimpleName());
+        Fragment jmcbFragment = fragmentManager.findFragmentByTag(JmcbModeFragment.class.getSimpleName());
+        Fragment lcfFragment = fragmentManager.findFragmentByTag(LcfModeFragment.class.getSimpleName());
+        Fragment fs0001Fragment = fragmentManager.findFragmentByTag(Fs0001ModeFragment.class.getSimpleName());
+        Fragment fs0002Fragment = fragmentManager.findFragmentByTag(Fs0002ModeFragment.class.getSimpleName());
 
         // Every known child is hidden before the requested one is shown or added, so at most one
         // page is visible.
         if (mColorFragment != null) {
-            mTransaction.hide(mColorFragment);
+            transaction.hide(mColorFragment);
         }
         if (mColorFs0001Fragment != null) {
-            mTransaction.hide(mColorFs0001Fragment);
+            transaction.hide(mColorFs0001Fragment);
         }
         if (mColorFs0002Fragment != null) {
-            mTransaction.hide(mColorFs0002Fragment);
+            transaction.hide(mColorFs0002Fragment);
         }
         if (defaultFragment != null) {
-            mTransaction.hide(defaultFragment);
+            transaction.hide(defaultFragment);
         }
         if (jmcbFragment != null) {
-            mTransaction.hide(jmcbFragment);
+            transaction.hide(jmcbFragment);
         }
         if (lcfFragment != null) {
-            mTransaction.hide(lcfFragment);
+            transaction.hide(lcfFragment);
         }
         if (fs0001Fragment != null) {
-            mTransaction.hide(fs0001Fragment);
+            transaction.hide(fs0001Fragment);
         }
         if (fs0002Fragment != null) {
-            mTransaction.hide(fs0002Fragment);
+            transaction.hide(fs0002Fragment);
         }
 
         // Stored before the switch, so even an unknown id updates mCurrentPage while leaving every
         // page hidden.
-        mCurrentPage = fragmentDevice;
+        mCurrentPage = page;
         switch (mCurrentPage) {
             case FRAGMENT_TYPE_DEFAULT:
                 if (defaultFragment == null) {
-                    mTransaction.add(R.id.container, DefaultFragment.newInstance(mModeType), DefaultFragment.class.getSimpleName());
+                    transaction.add(R.id.container, DefaultFragment.newInstance(mDefaultPage), DefaultFragment.class.getSimpleName());
                 } else {
-                    mTransaction.show(defaultFragment);
+                    transaction.show(defaultFragment);
                 }
                 // The night button is visible only on the colour page.
                 mNightBtn.setVisibility(View.GONE);
                 break;
             case FRAGMENT_TYPE_B:
                 if (jmcbFragment == null) {
-                    mTransaction.add(R.id.container, new JmcbModeFragment(), JmcbModeFragment.class.getSimpleName());
+                    transaction.add(R.id.container, new JmcbModeFragment(), JmcbModeFragment.class.getSimpleName());
                 } else {
-                    mTransaction.show(jmcbFragment);
+                    transaction.show(jmcbFragment);
                 }
                 mNightBtn.setVisibility(View.GONE);
                 break;
             case FRAGMENT_TYPE_LCF:
                 if (lcfFragment == null) {
-                    mTransaction.add(R.id.container, new LcfModeFragment(), LcfModeFragment.class.getSimpleName());
+                    transaction.add(R.id.container, new LcfModeFragment(), LcfModeFragment.class.getSimpleName());
                 } else {
-                    mTransaction.show(lcfFragment);
+                    transaction.show(lcfFragment);
                 }
                 mNightBtn.setVisibility(View.GONE);
                 break;
             case FRAGMENT_TYPE_FS0001:
                 if (fs0001Fragment == null) {
-                    mTransaction.add(R.id.container, new Fs0001ModeFragment(), Fs0001ModeFragment.class.getSimpleName());
+                    transaction.add(R.id.container, new Fs0001ModeFragment(), Fs0001ModeFragment.class.getSimpleName());
                 } else {
-                    mTransaction.show(fs0001Fragment);
+                    transaction.show(fs0001Fragment);
                 }
                 mNightBtn.setVisibility(View.GONE);
                 break;
             case FRAGMENT_TYPE_FS0002:
                 if (fs0002Fragment == null) {
-                    mTransaction.add(R.id.container, new Fs0002ModeFragment(), Fs0002ModeFragment.class.getSimpleName());
+                    transaction.add(R.id.container, new Fs0002ModeFragment(), Fs0002ModeFragment.class.getSimpleName());
                 } else {
-                    mTransaction.show(fs0002Fragment);
+                    transaction.show(fs0002Fragment);
                 }
                 mNightBtn.setVisibility(View.GONE);
                 break;
@@ -249,21 +249,21 @@ public class ModeFragment extends BaseFragment implements OnTabSelectListener {
                     if (mColorFs0001Fragment == null) {
                         // The field is assigned in place so the night toggle can reach the new
                         // instance before the transaction runs.
-                        mTransaction.add(R.id.container, mColorFs0001Fragment = new ColorFs0001Fragment(), ColorFs0001Fragment.class.getSimpleName());
+                        transaction.add(R.id.container, mColorFs0001Fragment = new ColorFs0001Fragment(), ColorFs0001Fragment.class.getSimpleName());
                     } else {
-                        mTransaction.show(mColorFs0001Fragment);
+                        transaction.show(mColorFs0001Fragment);
                     }
                 } else if (MainService.mDeviceType == DeviceType.FS0002.getIndex()) {
                     if (mColorFs0002Fragment == null) {
-                        mTransaction.add(R.id.container, mColorFs0002Fragment = new ColorFs0002Fragment(), ColorFs0002Fragment.class.getSimpleName());
+                        transaction.add(R.id.container, mColorFs0002Fragment = new ColorFs0002Fragment(), ColorFs0002Fragment.class.getSimpleName());
                     } else {
-                        mTransaction.show(mColorFs0002Fragment);
+                        transaction.show(mColorFs0002Fragment);
                     }
                 } else {
                     if (mColorFragment == null) {
-                        mTransaction.add(R.id.container, mColorFragment = new ColorFragment(), ColorFragment.class.getSimpleName());
+                        transaction.add(R.id.container, mColorFragment = new ColorFragment(), ColorFragment.class.getSimpleName());
                     } else {
-                        mTransaction.show(mColorFragment);
+                        transaction.show(mColorFragment);
                     }
                 }
                 mNightBtn.setVisibility(View.VISIBLE);
@@ -274,14 +274,14 @@ public class ModeFragment extends BaseFragment implements OnTabSelectListener {
 
         mNightTv.setVisibility(mNightBtn.getVisibility());
         // Allows switching after the state has been saved. The change may be lost on restore.
-        mTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MainService.CheckOldNewDeviceEvent event) {
         CLog.i(TAG, TAG + ">>> onEvent(MainService.CheckOldNewDeviceEvent event>>" + event.toString());
         // Only stored here; it takes effect when DefaultFragment is next created.
-        mModeType = event.deviceType;
+        mDefaultPage = event.deviceType;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
