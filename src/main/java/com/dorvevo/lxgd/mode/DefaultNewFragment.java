@@ -78,7 +78,7 @@ public class DefaultNewFragment extends BaseFragment {
      */
     private void loadSubFragments() {
         // 127 is the starting speed when nothing has been saved yet.
-        int tempSpeed = MyApplication.getInstance().readInt(SPEED, 127);
+        int savedSpeed = MyApplication.getInstance().readInt(SPEED, 127);
         List<Fragment> fragments = new ArrayList<>();
         // 闪烁模式
         ArrayList<SubHTZMModeFragment.ModeData> flashModeList = new ArrayList<>();
@@ -92,8 +92,8 @@ public class DefaultNewFragment extends BaseFragment {
         flashModeList.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_purple, LightAUtils.getMode(5)));
         flashModeList.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_yellow, LightAUtils.getMode(6)));
         flashModeList.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_white, LightAUtils.getMode(7)));
-        SubHTZMModeFragment modeFragment1 = SubHTZMModeFragment.newInstance(flashModeList);
-        fragments.add(modeFragment1);
+        SubHTZMModeFragment flashFragment = SubHTZMModeFragment.newInstance(flashModeList);
+        fragments.add(flashFragment);
         // 呼吸模式
         ArrayList<SubHTZMModeFragment.ModeData> breatheModeList = new ArrayList<>();
         breatheModeList.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_blue, LightAUtils.getMode(8)));
@@ -106,28 +106,28 @@ public class DefaultNewFragment extends BaseFragment {
         SubHTZMModeFragment breatheFragment = SubHTZMModeFragment.newInstance(breatheModeList);
         fragments.add(breatheFragment);
         // 爆闪模式
-        ArrayList<SubHTZMModeFragment.ModeData> gleamModeList = new ArrayList<>();
-        gleamModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_blue, LightAUtils.getMode(15)));
-        gleamModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_green, LightAUtils.getMode(16)));
-        gleamModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_red, LightAUtils.getMode(17)));
-        gleamModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_cyan, LightAUtils.getMode(18)));
-        gleamModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_purple, LightAUtils.getMode(19)));
-        gleamModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_yellow, LightAUtils.getMode(20)));
-        gleamModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_white, LightAUtils.getMode(21)));
-        SubHTZMModeFragment gleamFragment = SubHTZMModeFragment.newInstance(gleamModeList);
-        fragments.add(gleamFragment);
+        ArrayList<SubHTZMModeFragment.ModeData> burstModeList = new ArrayList<>();
+        burstModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_blue, LightAUtils.getMode(15)));
+        burstModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_green, LightAUtils.getMode(16)));
+        burstModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_red, LightAUtils.getMode(17)));
+        burstModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_cyan, LightAUtils.getMode(18)));
+        burstModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_purple, LightAUtils.getMode(19)));
+        burstModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_yellow, LightAUtils.getMode(20)));
+        burstModeList.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_white, LightAUtils.getMode(21)));
+        SubHTZMModeFragment burstFragment = SubHTZMModeFragment.newInstance(burstModeList);
+        fragments.add(burstFragment);
         // The shade group has eight entries, not seven, so its numbers end at 29.
-        ArrayList<SubHTZMModeFragment.ModeData> strobeModeList = new ArrayList<>();
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rbr, LightAUtils.getMode(22)));
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_wvw, LightAUtils.getMode(23)));
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_gvg, LightAUtils.getMode(24)));
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_byb, LightAUtils.getMode(25)));
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rcr, LightAUtils.getMode(26)));
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_ycy, LightAUtils.getMode(27)));
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vcv, LightAUtils.getMode(28)));
-        strobeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vyv, LightAUtils.getMode(29)));
-        SubHTZMModeFragment strobeFragment = SubHTZMModeFragment.newInstance(strobeModeList);
-        fragments.add(strobeFragment);
+        ArrayList<SubHTZMModeFragment.ModeData> shadeModeList = new ArrayList<>();
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rbr, LightAUtils.getMode(22)));
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_wvw, LightAUtils.getMode(23)));
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_gvg, LightAUtils.getMode(24)));
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_byb, LightAUtils.getMode(25)));
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rcr, LightAUtils.getMode(26)));
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_ycy, LightAUtils.getMode(27)));
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vcv, LightAUtils.getMode(28)));
+        shadeModeList.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vyv, LightAUtils.getMode(29)));
+        SubHTZMModeFragment shadeFragment = SubHTZMModeFragment.newInstance(shadeModeList);
+        fragments.add(shadeFragment);
         ArrayList<SubHTZMModeFragment.ModeData> coolModeList = new ArrayList<>();
         coolModeList.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_1, LightAUtils.getMode(30)));
         coolModeList.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_2, LightAUtils.getMode(31)));
@@ -142,8 +142,8 @@ public class DefaultNewFragment extends BaseFragment {
         coolModeList.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_11, LightAUtils.getMode(40)));
         // The auto entry uses 0xf0 rather than continuing the 1–40 sequence.
         coolModeList.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_auto, LightAUtils.getMode(0xf0)));
-        SubHTZMModeFragment stayFragment = SubHTZMModeFragment.newInstance(coolModeList);
-        fragments.add(stayFragment);
+        SubHTZMModeFragment coolFragment = SubHTZMModeFragment.newInstance(coolModeList);
+        fragments.add(coolFragment);
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         // Keeps every page alive, so switching tabs never rebuilds a page or loses its state.
@@ -156,13 +156,13 @@ public class DefaultNewFragment extends BaseFragment {
         // can therefore fire it, which saves the value again and posts an event.
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This saves on every change, whether from a drag or from code, because the
                 // fromUser flag is ignored.
-                MyApplication.getInstance().savePreference(SPEED, i);
+                MyApplication.getInstance().savePreference(SPEED, progress);
                 // Progress is inverted before posting. Progress 0 posts 255 and progress 200 posts
                 // 55, so moving the bar right lowers the value sent.
-                EventAgent.post(new SpeedEvent(255 - i));
+                EventAgent.post(new SpeedEvent(255 - progress));
             }
 
             @Override
@@ -177,7 +177,7 @@ public class DefaultNewFragment extends BaseFragment {
         });
         // This fires onProgressChanged only if the saved value differs from the bar's current
         // progress.
-        mSeekBar.setProgress(tempSpeed);
+        mSeekBar.setProgress(savedSpeed);
     }
 
     /**

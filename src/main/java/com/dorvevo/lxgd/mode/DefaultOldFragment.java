@@ -69,7 +69,7 @@ public class DefaultOldFragment extends BaseFragment {
      */
     private void loadSubFragments() {
         // 127 is used when no speed has been saved.
-        int tempSpeed = MyApplication.getInstance().readInt(SPEED, 127);
+        int savedSpeed = MyApplication.getInstance().readInt(SPEED, 127);
         List<Fragment> fragments = new ArrayList<>();
         ArrayList<SubHTZMModeFragment.ModeData> flashModeList = new ArrayList<>();
         // getMode takes a group and an index. The group is 1 for flash, 2 for breathe and 3 for
@@ -83,8 +83,8 @@ public class DefaultOldFragment extends BaseFragment {
         flashModeList.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_purple, LightAUtils.getMode(1, 6)));
         flashModeList.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_white, LightAUtils.getMode(1, 7)));
         flashModeList.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_cycle, LightAUtils.getMode(1, 8)));
-        SubHTZMModeFragment modeFragment1 = SubHTZMModeFragment.newInstance(flashModeList);
-        fragments.add(modeFragment1);
+        SubHTZMModeFragment flashFragment = SubHTZMModeFragment.newInstance(flashModeList);
+        fragments.add(flashFragment);
         // The eighth entry in each of the first two groups is the cycle variant.
         ArrayList<SubHTZMModeFragment.ModeData> breatheModeList = new ArrayList<>();
         breatheModeList.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_red, LightAUtils.getMode(2, 1)));
@@ -117,10 +117,10 @@ public class DefaultOldFragment extends BaseFragment {
         // speed event and save it again.
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                MyApplication.getInstance().savePreference(SPEED, i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                MyApplication.getInstance().savePreference(SPEED, progress);
                 // The value is inverted: progress 0 posts 255 and progress 100 posts 155.
-                EventAgent.post(new SpeedEvent(255 - i));
+                EventAgent.post(new SpeedEvent(255 - progress));
             }
 
             @Override
@@ -134,7 +134,7 @@ public class DefaultOldFragment extends BaseFragment {
             }
         });
         // The listener fires only if the saved value differs from the current progress.
-        mSeekBar.setProgress(tempSpeed);
+        mSeekBar.setProgress(savedSpeed);
     }
     /**
      * Holds 255 − progress. It is a distinct type from DefaultNewFragment.SpeedEvent.
