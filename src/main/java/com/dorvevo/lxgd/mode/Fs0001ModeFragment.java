@@ -72,16 +72,16 @@ public class Fs0001ModeFragment extends BaseFragment implements SeekBar.OnSeekBa
 
     private void initView() {
         // 120 is used when no speed has been saved.
-        int tempSpeed = MyApplication.getInstance().readInt(SPEED, 120);
+        int savedSpeed = MyApplication.getInstance().readInt(SPEED, 120);
         List<Fragment> fragments = new ArrayList<>();
         // Each array must have at least as many entries as the indices read below: 11 fade, 8
         // flash and 10 cool. Fewer entries throw ArrayIndexOutOfBoundsException.
         String[] fadeString = getResources().getStringArray(R.array.fs0001_fade_string);
         String[] flashString = getResources().getStringArray(R.array.fs0001_flash_string);
         String[] coolString = getResources().getStringArray(R.array.fs0001_cool_string);
-        List<SubFs0001ModeFragment.ModeData> fadeMode = new ArrayList<>();
-        List<SubFs0001ModeFragment.ModeData> flashMode = new ArrayList<>();
-        List<SubFs0001ModeFragment.ModeData> coolMode = new ArrayList<>();
+        ArrayList<SubFs0001ModeFragment.ModeData> fadeMode = new ArrayList<>();
+        ArrayList<SubFs0001ModeFragment.ModeData> flashMode = new ArrayList<>();
+        ArrayList<SubFs0001ModeFragment.ModeData> coolMode = new ArrayList<>();
         // Each label is paired by position with its mode, so reordering an array without
         // reordering these lines mislabels modes.
         fadeMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.slowChangeRed, fadeString[0]));
@@ -116,11 +116,9 @@ public class Fs0001ModeFragment extends BaseFragment implements SeekBar.OnSeekBa
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningNine, coolString[8]));
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningTen, coolString[9]));
 
-        // These casts hold only because the lists were created as ArrayList. Any other List type
-        // makes them throw ClassCastException.
-        fragments.add(SubFs0001ModeFragment.newInstance((ArrayList<SubFs0001ModeFragment.ModeData>) fadeMode));
-        fragments.add(SubFs0001ModeFragment.newInstance((ArrayList<SubFs0001ModeFragment.ModeData>) flashMode));
-        fragments.add(SubFs0001ModeFragment.newInstance((ArrayList<SubFs0001ModeFragment.ModeData>) coolMode));
+        fragments.add(SubFs0001ModeFragment.newInstance(fadeMode));
+        fragments.add(SubFs0001ModeFragment.newInstance(flashMode));
+        fragments.add(SubFs0001ModeFragment.newInstance(coolMode));
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(fragments.size());
@@ -129,7 +127,7 @@ public class Fs0001ModeFragment extends BaseFragment implements SeekBar.OnSeekBa
         mTabLayout.setViewPager(mViewPager, getResources().getStringArray(R.array.fs0001_mode_title));
         // The progress is restored before the listener is attached, so restoring sends no speed
         // data and saves nothing.
-        mSeekBar.setProgress(tempSpeed);
+        mSeekBar.setProgress(savedSpeed);
         mSeekBar.setOnSeekBarChangeListener(this);
     }
 
@@ -148,12 +146,12 @@ public class Fs0001ModeFragment extends BaseFragment implements SeekBar.OnSeekBa
     SeekBar mSeekBar;
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The value sent is max − (progress + 15), never below 0. If max were 255, progress 120
         // sends 120, progress 0 sends 240 and the top 15 positions send 0.
-        EventAgent.post(new MainService.FS0001DataEvent(Fs0001Utils.getSetModeSpeedData(Math.max(0, seekBar.getMax() - (i + 15)))));
+        EventAgent.post(new MainService.FS0001DataEvent(Fs0001Utils.getSetModeSpeedData(Math.max(0, seekBar.getMax() - (progress + 15)))));
         // This saves on every change, so the stored speed follows the bar even mid-drag.
-        MyApplication.getInstance().savePreference(SPEED, i);
+        MyApplication.getInstance().savePreference(SPEED, progress);
     }
 
     @Override
