@@ -48,7 +48,7 @@ public class CRGBAdapter  extends BaseAdapter<CRGBModeFragment.ModeData> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.sub_htzm_mode_item, null);
             holder = new ViewHolder(convertView);
-            holder.modeTv = (AppTextView) convertView.findViewById(R.id.mode_tv);
+            holder.modeTv = convertView.findViewById(R.id.mode_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

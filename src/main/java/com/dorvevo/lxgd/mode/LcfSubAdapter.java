@@ -41,7 +41,7 @@ public class LcfSubAdapter extends BaseAdapter<LcfSubModeFragment.ModeData> {
             convertView = mInflater.inflate(R.layout.lcf_sub_adapter, null);
             viewHolder = new ViewHolder(convertView);
 
-            viewHolder.modeTv = (AppTextView) convertView.findViewById(R.id.mode_tv);
+            viewHolder.modeTv = convertView.findViewById(R.id.mode_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -107,7 +107,7 @@ public class ParamFragment extends BaseFragment {
         mSegmentValue = MyApplication.getInstance().readInt(SEGMENT_KEY_STR, -1);
         mMusicTypeValue = MyApplication.getInstance().readInt(MUSIC_KEY_STR, -1);
 
-        mDeviceTypeSpinner = (Spinner) view.findViewById(R.id.device_type_spinner);
+        mDeviceTypeSpinner = view.findViewById(R.id.device_type_spinner);
         String[] hhmms = getResources().getStringArray(R.array.device_type_key_strs);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, hhmms);
         mDeviceTypeSpinner.setAdapter(adapter);
