@@ -56,7 +56,7 @@ public class ParamFragment extends BaseFragment {
     Spinner mMusicTypeSpinner;
     int mBrightValue;
     int mLedNumberValue;
-    int mLightTypeValue;
+    int mDeviceTypeValue;
     int mRgbQueueValue;
     int mMusicTypeValue;
     // Until set, the next selection callback of the spinner is ignored
@@ -102,17 +102,17 @@ public class ParamFragment extends BaseFragment {
         // step at the end of this method.
         mBrightValue = MyApplication.getInstance().readInt(BRIGHT_KEY_STR, -1);
         mLedNumberValue = MyApplication.getInstance().readInt(LED_NUMBER_KEY_STR, -1);
-        mLightTypeValue = MyApplication.getInstance().readInt(DEVICE_TYPE_STR, -1);
+        mDeviceTypeValue = MyApplication.getInstance().readInt(DEVICE_TYPE_STR, -1);
         mRgbQueueValue = MyApplication.getInstance().readInt(RGB_QUEUE_KEY_STR, -1);
         mSegmentValue = MyApplication.getInstance().readInt(SEGMENT_KEY_STR, -1);
         mMusicTypeValue = MyApplication.getInstance().readInt(MUSIC_KEY_STR, -1);
 
         mDeviceTypeSpinner = view.findViewById(R.id.device_type_spinner);
-        String[] hhmms = getResources().getStringArray(R.array.device_type_key_strs);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, hhmms);
-        mDeviceTypeSpinner.setAdapter(adapter);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mDeviceTypeSpinner.setAdapter(adapter);
+        String[] deviceTypes = getResources().getStringArray(R.array.device_type_key_strs);
+        ArrayAdapter<String> deviceTypeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, deviceTypes);
+        mDeviceTypeSpinner.setAdapter(deviceTypeAdapter);
+        deviceTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mDeviceTypeSpinner.setAdapter(deviceTypeAdapter);
         mDeviceTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -142,8 +142,8 @@ public class ParamFragment extends BaseFragment {
             }
         });
 
-        String[] rgbqueues = getResources().getStringArray(R.array.rgb_queue_key_strs);
-        ArrayAdapter<String> rgbAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, rgbqueues);
+        String[] rgbQueues = getResources().getStringArray(R.array.rgb_queue_key_strs);
+        ArrayAdapter<String> rgbAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, rgbQueues);
         mRgbQueueSpinner.setAdapter(rgbAdapter);
         rgbAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mRgbQueueSpinner.setAdapter(rgbAdapter);
@@ -230,9 +230,9 @@ public class ParamFragment extends BaseFragment {
             mLedNumberInputTxt.setText(mLedNumberValue+ "");
         }
         // A saved 0 would also be restored, although the handlers above never save 0.
-        if(mLightTypeValue >= 0) {
+        if(mDeviceTypeValue >= 0) {
             deviceTypeInit = true;
-            mDeviceTypeSpinner.setSelection(mLightTypeValue);
+            mDeviceTypeSpinner.setSelection(mDeviceTypeValue);
         }
 
         if (mRgbQueueValue >= 0) {
