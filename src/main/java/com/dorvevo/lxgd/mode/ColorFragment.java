@@ -158,9 +158,9 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         mSeekBar.setProgress(mBrightProgress = brightProgress);
 
         /*===============Common Color================*/
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        mCommonRV.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager commonLayoutManager = new LinearLayoutManager(getActivity());
+        mCommonRV.setLayoutManager(commonLayoutManager);
+        commonLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mCommonAdapter = new ColorAdapter();
         mCommonAdapter.addData(new ColorAdapter.ColorItem(Color.WHITE));
         mCommonAdapter.addData(new ColorAdapter.ColorItem(Color.RED));
@@ -181,9 +181,9 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         });
 
         /*===============Custom Color================*/
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        mCustomRV.setLayoutManager(llm);
-        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager customLayoutManager = new LinearLayoutManager(getActivity());
+        mCustomRV.setLayoutManager(customLayoutManager);
+        customLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mCustomAdapter = new ColorAdapter();
         mCustomAdapter.setLongClickFrom(0);
         mCustomRV.setAdapter(mCustomAdapter);
@@ -353,10 +353,10 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         mGreen = Color.green(color);
         mBlue = Color.blue(color);
 
-        int[] color_rgb = new int[]{mRed, mGreen, mBlue};
-        CLog.i(TAG, color_rgb[0] + ">>>>" + color_rgb[1] + ">>>>" + color_rgb[2]);
+        int[] rgb = new int[]{mRed, mGreen, mBlue};
+        CLog.i(TAG, rgb[0] + ">>>>" + rgb[1] + ">>>>" + rgb[2]);
         MainService.isMusic = false;
-        EventBus.getDefault().post(new MainService.ColorEvent(color_rgb));
+        EventBus.getDefault().post(new MainService.ColorEvent(rgb));
     }
 
     public static class ExitColorEvent {

@@ -160,16 +160,16 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
                 // Fraction of full brightness. For example, max 255 and progress 128 turn red 200
                 // into (int)(200 * 128 / 255.0) = 100. The cast truncates, so each result stays
                 // within 0..channel.
-                float v = (float) progress / (float) seekBar.getMax();
+                float brightness = (float) progress / (float) seekBar.getMax();
 
 
                 //当前颜色对应的亮度
-                int hotRed = (int) (mRed * v);
-                int hotGreen = (int) (mGreen * v);
-                int hotBlue = (int) (mBlue * v);
+                int scaledRed = (int) (mRed * brightness);
+                int scaledGreen = (int) (mGreen * brightness);
+                int scaledBlue = (int) (mBlue * brightness);
 
 
-                List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+                List<String> setColorData = Fs0001Utils.getSetColorData(scaledRed, scaledGreen, scaledBlue);
                 EventAgent.post(new MainService.FS0001DataEvent(setColorData));
             }
 
@@ -322,10 +322,10 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
      * list is saved.
      */
     @Override
-    public void onColorCreated(int nRGBColor) {
+    public void onColorCreated(int color) {
 
 
-        mCustomAdapter.addData(new ColorAdapter.ColorItem(nRGBColor));
+        mCustomAdapter.addData(new ColorAdapter.ColorItem(color));
         mCustomAdapter.notifyDataSetChanged();
 
         saveCustomColors();
@@ -384,15 +384,15 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
 
         // Uses the bar's current brightness, night preset included. At 0 progress every channel
         // sends 0.
-        float v = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
+        float brightness = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
 
         //当前颜色对应的亮度
-        int hotRed = (int) (mRed * v);
-        int hotGreen = (int) (mGreen * v);
-        int hotBlue = (int) (mBlue * v);
+        int scaledRed = (int) (mRed * brightness);
+        int scaledGreen = (int) (mGreen * brightness);
+        int scaledBlue = (int) (mBlue * brightness);
 
 
-        List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+        List<String> setColorData = Fs0001Utils.getSetColorData(scaledRed, scaledGreen, scaledBlue);
         EventAgent.post(new MainService.FS0001DataEvent(setColorData));
     }
 
@@ -423,15 +423,15 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         MainService.isMusic = false;
 
 
-        float v = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
+        float brightness = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
 
         //当前颜色对应的亮度
-        int hotRed = (int) (mRed * v);
-        int hotGreen = (int) (mGreen * v);
-        int hotBlue = (int) (mBlue * v);
+        int scaledRed = (int) (mRed * brightness);
+        int scaledGreen = (int) (mGreen * brightness);
+        int scaledBlue = (int) (mBlue * brightness);
 
 
-        List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+        List<String> setColorData = Fs0001Utils.getSetColorData(scaledRed, scaledGreen, scaledBlue);
         EventAgent.post(new MainService.FS0001DataEvent(setColorData));
     }
 
@@ -460,15 +460,15 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
 
         MainService.isMusic = false;
 
-        float v = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
+        float brightness = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
 
         //当前颜色对应的亮度
-        int hotRed = (int) (mRed * v);
-        int hotGreen = (int) (mGreen * v);
-        int hotBlue = (int) (mBlue * v);
+        int scaledRed = (int) (mRed * brightness);
+        int scaledGreen = (int) (mGreen * brightness);
+        int scaledBlue = (int) (mBlue * brightness);
 
 
-        List<String> setColorData = Fs0001Utils.getSetColorData(hotRed, hotGreen, hotBlue);
+        List<String> setColorData = Fs0001Utils.getSetColorData(scaledRed, scaledGreen, scaledBlue);
         EventAgent.post(new MainService.FS0001DataEvent(setColorData));
     }
 

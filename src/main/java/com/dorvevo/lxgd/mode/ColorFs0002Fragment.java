@@ -175,9 +175,9 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
         // device.
         mSeekBar.setProgress(mBrightProgress = brightness);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        mCommonRV.setLayoutManager(layoutManager);
-        layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
+        LinearLayoutManager commonLayoutManager = new LinearLayoutManager(getActivity());
+        mCommonRV.setLayoutManager(commonLayoutManager);
+        commonLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
 
         mCommonAdapter = new ColorAdapter();
         // Fixed presets in display order. A swatch's position in this list is the index passed to
@@ -203,9 +203,9 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
         });
 
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        mCustomRV.setLayoutManager(layoutManager1);
-        layoutManager1.setOrientation(OrientationHelper.HORIZONTAL);
+        LinearLayoutManager customLayoutManager = new LinearLayoutManager(getActivity());
+        mCustomRV.setLayoutManager(customLayoutManager);
+        customLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
 
         // The custom list starts empty and is filled from the cache by the worker task below.
         mCustomAdapter = new ColorAdapter();
