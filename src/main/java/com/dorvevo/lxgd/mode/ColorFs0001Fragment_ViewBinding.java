@@ -22,9 +22,9 @@ public class ColorFs0001Fragment_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept here so unbind can remove their listeners.
    */
-  private View view7f090047;
+  private View addBtnView;
 
-  private View view7f0900b3;
+  private View customColorTipBtnView;
 
   public ColorFs0001Fragment_ViewBinding(final ColorFs0001Fragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class ColorFs0001Fragment_ViewBinding implements Unbinder {
     target.mCommonRV = Utils.findRequiredViewAsType(source, R.id.common_r_v, "field 'mCommonRV'", RecyclerView.class);
     target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.add_btn, "method 'onViewClicked'");
-    view7f090047 = view;
+    addBtnView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a double tap runs
     // onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ColorFs0001Fragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.custom_color_tip_btn, "method 'onViewClicked'");
-    view7f0900b3 = view;
+    customColorTipBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class ColorFs0001Fragment_ViewBinding implements Unbinder {
     target.mCommonRV = null;
     target.mSeekBar = null;
 
-    view7f090047.setOnClickListener(null);
-    view7f090047 = null;
-    view7f0900b3.setOnClickListener(null);
-    view7f0900b3 = null;
+    addBtnView.setOnClickListener(null);
+    addBtnView = null;
+    customColorTipBtnView.setOnClickListener(null);
+    customColorTipBtnView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.dorvevo.lxgd.widget.international.AppEditText;
 public class ParamFragment_ViewBinding implements Unbinder {
     private ParamFragment target;
 
-    private View view7f0900c5;
-    private View view7f09018e;
-    private View view7f0901b2;
+    private View deviceMenuImgBtnView;
+    private View rightImgBtnView;
+    private View setLedNumberOkTvView;
 
     public ParamFragment_ViewBinding(final ParamFragment target, View source) {
         this.target = target;
@@ -34,7 +34,7 @@ public class ParamFragment_ViewBinding implements Unbinder {
         target.mMusicTypeSpinner = Utils.findRequiredViewAsType(source, R.id.music_type_spinner, "field 'mMusicTypeSpinner'", Spinner.class);
         target.mSegmentCb = Utils.findRequiredViewAsType(source, R.id.segment_cb, "field 'mSegmentCb'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.device_menu_img_btn, "method 'onViewClicked'");
-        view7f0900c5 = view;
+        deviceMenuImgBtnView = view;
         // The debouncing listener drops further clicks until the next frame, so a double tap calls
         // onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ParamFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.right_img_btn, "method 'onViewClicked'");
-        view7f09018e = view;
+        rightImgBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ParamFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.set_led_number_ok_tv, "method 'onViewClicked'");
-        view7f0901b2 = view;
+        setLedNumberOkTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class ParamFragment_ViewBinding implements Unbinder {
 
         // Clearing the listeners stops the views from keeping the fragment reachable after its
         // view is destroyed.
-        view7f0900c5.setOnClickListener(null);
-        view7f0900c5 = null;
-        view7f09018e.setOnClickListener(null);
-        view7f09018e = null;
-        view7f0901b2.setOnClickListener(null);
-        view7f0901b2 = null;
+        deviceMenuImgBtnView.setOnClickListener(null);
+        deviceMenuImgBtnView = null;
+        rightImgBtnView.setOnClickListener(null);
+        rightImgBtnView = null;
+        setLedNumberOkTvView.setOnClickListener(null);
+        setLedNumberOkTvView = null;
     }
 }
