@@ -56,8 +56,8 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
 
     private boolean isVisualizerEnable = true;
 
-    public void setMusicPlayListener(MusicPlayListener l) {
-        mListener = l;
+    public void setMusicPlayListener(MusicPlayListener listener) {
+        mListener = listener;
     }
 
     //当前播放的音乐位置，存本地
@@ -105,8 +105,8 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
         //显示播放模式
         private String name;
 
-        private PlayMode(int i, String name) {
-            this.mode = i;
+        private PlayMode(int mode, String name) {
+            this.mode = mode;
             this.name = name;
         }
 
@@ -166,8 +166,8 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
             // Equality is by id only, and the history relies on it: two items with the same id but
             // different paths count as one.
             if (o instanceof MusicItem) {
-                MusicItem mMusicItem2 = (MusicItem) o;
-                return this.id == mMusicItem2.id;
+                MusicItem other = (MusicItem) o;
+                return this.id == other.id;
             }
             return super.equals(o);
         }
@@ -176,13 +176,13 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
 
     //音乐播放状态回调
     public static interface MusicPlayListener {
-        void onPlayStateChanged(int playIndex, MusicItem mCurrentMusic, boolean isPlaying);
+        void onPlayStateChanged(int playIndex, MusicItem currentMusic, boolean isPlaying);
 
         void onPlayMusicChosen(int playIndex, MusicItem currentMusic);
 
-        void onPlayProgressChanged(long i, long l, String format, String total);
+        void onPlayProgressChanged(long max, long progress, String current, String total);
 
-        void onPlayMusicFound(List<LocalMusicManager.MusicItem> musicBeanList, int mPlayIndex);
+        void onPlayMusicFound(List<LocalMusicManager.MusicItem> musicItems, int playIndex);
     }
 
     //----------------------------------------------------singleton
@@ -351,10 +351,10 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
     /**
      * Called when the media file is ready for playback.
      *
-     * @param mMediaPlayer the MediaPlayer that is ready for playback
+     * @param mediaPlayer the MediaPlayer that is ready for playback
      */
     @Override
-    public void onPrepared(MediaPlayer mMediaPlayer) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         //开始定时刷新播放状态
         mHandler.removeMessages(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
         mHandler.sendEmptyMessage(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
@@ -364,13 +364,13 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
 
     //-------------------------------------------查找本地音乐SongBean,    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     //内容提供者，查询本地音乐列表信息
-    private Cursor makeSongCursor(final Context context, String limit, final String[] paramArrayOfString) {
+    private Cursor makeSongCursor(final Context context, String limit, final String[] selectionArgs) {
         // FILTER_SIZE is 3145728 / 10 = 314572 bytes after integer division, and FILTER_DURATION
         // is 60000 ms. Smaller or shorter entries are left out.
-        StringBuffer mSelectBuffer = new StringBuffer(" 1=1 ");
+        StringBuffer selection = new StringBuffer(" 1=1 ");
         //这里过滤掉过小的文件
-        mSelectBuffer.append(" and " + MediaStore.Audio.Media.SIZE + " > " + FILTER_SIZE);
-        mSelectBuffer.append(" and " + MediaStore.Audio.Media.DURATION + " > " + FILTER_DURATION);
+        selection.append(" and " + MediaStore.Audio.Media.SIZE + " > " + FILTER_SIZE);
+        selection.append(" and " + MediaStore.Audio.Media.DURATION + " > " + FILTER_DURATION);
         // External storage is queried only when mounted; otherwise the internal media store is
         // used. The column order must match the indexes read in getSongsForCursor.
         String externalStorageState = Environment.getExternalStorageState();
@@ -380,42 +380,42 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
                     new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
                             MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
                             MediaStore.Audio.Media.ALBUM_ID},
-                    mSelectBuffer.toString(), paramArrayOfString, MediaStore.Audio.Media.TITLE_KEY);
+                    selection.toString(), selectionArgs, MediaStore.Audio.Media.TITLE_KEY);
         }
         return context.getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
                         MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION,
                         MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.ALBUM_ID},
-                mSelectBuffer.toString(), paramArrayOfString, MediaStore.Audio.Media.TITLE_KEY);
+                selection.toString(), selectionArgs, MediaStore.Audio.Media.TITLE_KEY);
     }
 
     //根据游标的信息转化 音乐列表 歌曲信息
-    private ArrayList<MusicItem> getSongsForCursor(Cursor paramCursor) {
-        ArrayList<MusicItem> localArrayList = new ArrayList<MusicItem>();
+    private ArrayList<MusicItem> getSongsForCursor(Cursor cursor) {
+        ArrayList<MusicItem> musicItems = new ArrayList<MusicItem>();
         // A null cursor gives an empty list. An exception mid-read keeps the items read so far and
         // is reported, and the cursor is always closed.
-        if (paramCursor != null) {
+        if (cursor != null) {
             try {
-                if (paramCursor.moveToFirst())
+                if (cursor.moveToFirst())
                     do {
                         // Indexes 0 to 6 follow the projection order in makeSongCursor.
-                        long id = paramCursor.getLong(0);
-                        String path = paramCursor.getString(1);
-                        String title = paramCursor.getString(2);
-                        String artist = paramCursor.getString(3);
-                        long duration = paramCursor.getLong(4);
-                        long size = paramCursor.getInt(5);
-                        long albumId = paramCursor.getLong(6);
-                        localArrayList.add(new MusicItem(id, path, title, artist, duration, size, albumId));
+                        long id = cursor.getLong(0);
+                        String path = cursor.getString(1);
+                        String title = cursor.getString(2);
+                        String artist = cursor.getString(3);
+                        long duration = cursor.getLong(4);
+                        long size = cursor.getInt(5);
+                        long albumId = cursor.getLong(6);
+                        musicItems.add(new MusicItem(id, path, title, artist, duration, size, albumId));
                     }
-                    while (paramCursor.moveToNext());
+                    while (cursor.moveToNext());
             } catch (Exception e) {
                 MyApplication.reportError(e);
             } finally {
-                paramCursor.close();
+                cursor.close();
             }
         }
-        return localArrayList;
+        return musicItems;
     }
 
     //查询所有音乐
@@ -425,11 +425,11 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
             public void run() {
                 // The query runs on the executor. The list is handed to the handler, so
                 // mMusicItems and the listener are updated on the handler's thread.
-                ArrayList<MusicItem> mMusicItemList = getSongsForCursor(makeSongCursor(MyApplication.getInstance(), null, null));
-                Message mMessage = new Message();
-                mMessage.obj = mMusicItemList;
-                mMessage.what = PlayServiceHandler.MSG_CHECK_SEARCH_MUSIC_MESSAGE;
-                mHandler.sendMessage(mMessage);
+                ArrayList<MusicItem> musicItems = getSongsForCursor(makeSongCursor(MyApplication.getInstance(), null, null));
+                Message message = new Message();
+                message.obj = musicItems;
+                message.what = PlayServiceHandler.MSG_CHECK_SEARCH_MUSIC_MESSAGE;
+                mHandler.sendMessage(message);
             }
         });
     }
@@ -443,16 +443,16 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
          */
         WeakReference<LocalMusicManager> weakReference;
 
-        PlayServiceHandler(LocalMusicManager service) {
-            weakReference = new WeakReference<>(service);
+        PlayServiceHandler(LocalMusicManager manager) {
+            weakReference = new WeakReference<>(manager);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LocalMusicManager mPlayService = weakReference.get();
-            if (mPlayService != null) {
-                mPlayService.processMessage(msg);
+            LocalMusicManager manager = weakReference.get();
+            if (manager != null) {
+                manager.processMessage(msg);
             }
         }
     }
@@ -477,10 +477,10 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
     /**
      * 接收到到handle消息以后 执行的处理事件
      */
-    private void processMessage(Message mMsg) {
-        switch (mMsg.what) {
+    private void processMessage(Message msg) {
+        switch (msg.what) {
             case PlayServiceHandler.MSG_CHECK_SEARCH_MUSIC_MESSAGE:
-                List<MusicItem> itemList = (List<MusicItem>) mMsg.obj;
+                List<MusicItem> itemList = (List<MusicItem>) msg.obj;
                 mMusicItems = itemList;
                 // An index saved for a longer list starts again at the first song.
                 if (mPlayIndex >= itemList.size()) mPlayIndex = 0;
@@ -493,10 +493,10 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
                 long pos = updateProgress();
                 // While dragging, the tick chain is not re-posted. setDragLing(false) restarts it.
                 if (!mDragging) {
-                    Message mMessage = mHandler.obtainMessage(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
+                    Message message = mHandler.obtainMessage(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
                     // This aligns the next tick to the next whole second of playback. At 2350 ms
                     // the delay is 650 ms, so the shown time changes right at 3000 ms.
-                    mHandler.sendMessageDelayed(mMessage, 1000 - (pos % 1000));
+                    mHandler.sendMessageDelayed(message, 1000 - (pos % 1000));
                     if (mListener != null) {
                         mListener.onPlayStateChanged(mPlayIndex, mCurrentPlayMusic, isPlaying());
                     }
@@ -600,7 +600,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
         // position must be a valid index into mMusicItems, which searchMusic must already have
         // loaded.
         MusicItem item = mMusicItems.get(position);
-        openVideo(item);
+        openMusic(item);
         // contains and remove match by id through MusicItem.equals. Replaying a track moves it to
         // the end instead of adding a duplicate, and the whole history is rewritten on every play.
         if (mHistoryMusicPlayed.contains(item)) {
@@ -737,10 +737,10 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
         }
     }
 
-    private void openVideo(MusicItem bean) {
+    private void openMusic(MusicItem item) {
         // Set before the try, so the current music names the requested track even if opening
         // fails.
-        mCurrentPlayMusic = bean;
+        mCurrentPlayMusic = item;
         try {
             // Only one player exists at a time: the previous player and its visualizer are
             // released before a new one is made.
@@ -753,7 +753,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
             mMediaPlayer.setOnErrorListener(this);
             mMediaPlayer.setOnBufferingUpdateListener(this);
             mMediaPlayer.setOnInfoListener(this);
-            mMediaPlayer.setDataSource(bean.path);
+            mMediaPlayer.setDataSource(item.path);
             //异步准备 不会阻塞当前主线程
             mMediaPlayer.prepareAsync();
             //频谱设置，可以依据频谱显示音乐的强度
@@ -775,7 +775,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
     /**
      * 音频频谱设置
      */
-    public void setVisualizer(MediaPlayer mMediaPlayer) {
+    public void setVisualizer(MediaPlayer mediaPlayer) {
         try {
             if (mVisualizer != null) {
                 mVisualizer.setEnabled(false);
@@ -783,7 +783,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
                 mVisualizer = null;
             }
             // Bound to the new player's audio session, so it analyses only this player's output.
-            mVisualizer = new Visualizer(mMediaPlayer.getAudioSessionId());
+            mVisualizer = new Visualizer(mediaPlayer.getAudioSessionId());
             // The scaling and measurement modes need API 19.
             if (Build.VERSION.SDK_INT >= 19) {
                 mVisualizer.setScalingMode(Visualizer.SCALING_MODE_AS_PLAYED);
@@ -842,18 +842,18 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
      * fft 字节数组
      */
     @Override
-    public void onFftDataCapture(Visualizer visualizer, byte[] mData, int samplingRate) {
-        CLog.i(TAG, "before>>>>onFftDataCapture>>>>>>>>fft>>>>length>>>" + mData.length + "mData>>>" + Arrays.toString(mData));
+    public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
+        CLog.i(TAG, "before>>>>onFftDataCapture>>>>>>>>fft>>>>length>>>" + fft.length + "mData>>>" + Arrays.toString(fft));
         //前面100个fft数组的数据 如果都是0，则说明获取的声音是静音声音 静音则mZeroCount 一直++ ,非静音 那么mZeroCount小于 100
         if (mDataCount < MAX_FIRST_ZERO_COUNT) {
             // Only the first 100 captures are inspected, and none of them reach MicMusicManager. A
             // capture counts as silent when every byte is zero.
             CLog.i(TAG, "mDataCount<MAX_FIRST_ZERO_COUNT+++" + mDataCount);
-            int mSum = 0;
-            for (int i = 0; i < mData.length; i++) {
-                mSum += Math.abs(mData[i]);
+            int sum = 0;
+            for (int i = 0; i < fft.length; i++) {
+                sum += Math.abs(fft[i]);
             }
-            if (mSum == 0) {
+            if (sum == 0) {
                 if (mDataCount < MAX_FIRST_ZERO_COUNT) {
                     mZeroCount++;
                 }
@@ -879,7 +879,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
                 MicMusicManager.getInstance().startRecord();
             } else {
                 CLog.i(TAG, "fft data not all 0<MAX_FIRST_ZERO_COUNT");
-                MicMusicManager.getInstance().parseFFTData(mData);
+                MicMusicManager.getInstance().parseFFTData(fft);
             }
         }
     }
