@@ -510,7 +510,6 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
     private long updateProgress() {
         // Returns 0 during a drag, so no progress is pushed while the bar is held.
         if (mMediaPlayer == null || mDragging) return 0;
-        if (mMediaPlayer == null) return 0;
         long position = mMediaPlayer.getCurrentPosition();
         long duration = mMediaPlayer.getDuration();
         if (duration > 0) {
@@ -785,19 +784,17 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
             // Bound to the new player's audio session, so it analyses only this player's output.
             mVisualizer = new Visualizer(mediaPlayer.getAudioSessionId());
             // The scaling and measurement modes need API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mVisualizer.setScalingMode(Visualizer.SCALING_MODE_AS_PLAYED);
                 mVisualizer.setMeasurementMode(Visualizer.MEASUREMENT_MODE_PEAK_RMS);
             }
-            int state = 0;
             // Uses the largest supported capture size, which gives the finest FFT resolution.
             mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
-            Visualizer.OnDataCaptureListener captureListener = this;
             // Waveform capture is off and FFT capture is on at the maximum rate, so only
             // onFftDataCapture receives data.
-            mVisualizer.setDataCaptureListener(captureListener,
+            mVisualizer.setDataCaptureListener(this,
                     Visualizer.getMaxCaptureRate(), false, true);
-            state = mVisualizer.setEnabled(true);
+            int state = mVisualizer.setEnabled(true);
             // If enabling fails, or on any exception below, the visualizer is released and the
             // microphone recorder, with no listener, takes over as the spectrum source.
             if (state != Visualizer.SUCCESS) {
