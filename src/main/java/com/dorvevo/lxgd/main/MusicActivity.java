@@ -116,7 +116,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // When the touch starts with the bar already at its end, playback skips to the
                 // next track instead of seeking.
-                LocalMusicManager.getInstance().setDragLing(true);
+                LocalMusicManager.getInstance().setDragging(true);
                 if (mProgressBar.getProgress() == mProgressBar.getMax()) {
                     LocalMusicManager.getInstance().playNext();
                 }
@@ -128,7 +128,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
                 // The bar is filled with the manager's raw progress value, and seekTo receives
                 // that value divided by 1000, so the two scales must stay in step.
                 LocalMusicManager.getInstance().seekTo((float) seekBar.getProgress() / 1000f);
-                LocalMusicManager.getInstance().setDragLing(false);
+                LocalMusicManager.getInstance().setDragging(false);
             }
         });
 

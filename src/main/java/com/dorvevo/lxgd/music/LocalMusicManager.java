@@ -462,7 +462,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
      *
      * @param dragging
      */
-    public void setDragLing(boolean dragging) {
+    public void setDragging(boolean dragging) {
         this.mDragging = dragging;
         if (dragging) {
             // Removing first keeps a single tick chain. After a drag ends, the next update comes
@@ -491,7 +491,7 @@ public class LocalMusicManager implements MediaPlayer.OnCompletionListener, Medi
                 break;
             case PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE:
                 long pos = updateProgress();
-                // While dragging, the tick chain is not re-posted. setDragLing(false) restarts it.
+                // While dragging, the tick chain is not re-posted. setDragging(false) restarts it.
                 if (!mDragging) {
                     Message message = mHandler.obtainMessage(PlayServiceHandler.MSG_CHECK_MUSIC_PLAY_STATE_MESSAGE);
                     // This aligns the next tick to the next whole second of playback. At 2350 ms
