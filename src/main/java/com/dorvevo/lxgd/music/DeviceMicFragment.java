@@ -118,17 +118,17 @@ public class DeviceMicFragment extends BaseFragment {
         });
 
         //选中上次选择的话筒类型
-        int i = MyApplication.getInstance().readInt(MIC_TYPE, 1);
-        if (i == 1) {
+        int micType = MyApplication.getInstance().readInt(MIC_TYPE, 1);
+        if (micType == 1) {
             normalBtn.setChecked(true);
             EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(1)));
-        } else if (i == 2) {
+        } else if (micType == 2) {
             gentleBtn.setChecked(true);
             EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(2)));
-        } else if (i == 3) {
+        } else if (micType == 3) {
             dynamicBtn.setChecked(true);
             EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(3)));
-        } else if (i == 4) {
+        } else if (micType == 4) {
             djBtn.setChecked(true);
             EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(4)));
         }
@@ -178,14 +178,14 @@ public class DeviceMicFragment extends BaseFragment {
                 EventBus.getDefault().post(new ColorFragment.ExitColorEvent());// 停止颜色效果
 
                 //选中上次选择的话筒类型
-                int mic_type = MyApplication.getInstance().readInt(MIC_TYPE, 1);
-                if (mic_type == 1) {
+                int micType = MyApplication.getInstance().readInt(MIC_TYPE, 1);
+                if (micType == 1) {
                     EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(1)));
-                } else if (mic_type == 2) {
+                } else if (micType == 2) {
                     EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(2)));
-                } else if (mic_type == 3) {
+                } else if (micType == 3) {
                     EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(3)));
-                } else if (mic_type == 4) {
+                } else if (micType == 4) {
                     EventAgent.post(new MainService.MicModeEvent(LightUtils.getMicMode(4)));
                 }
 
