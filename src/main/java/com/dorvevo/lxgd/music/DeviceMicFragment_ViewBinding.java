@@ -22,9 +22,9 @@ public class DeviceMicFragment_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept here so unbind can remove their listeners.
    */
-  private View view7f0900c6;
+  private View viewDeviceMicStartBtn;
 
-  private View view7f0900c7;
+  private View viewDeviceMicStopBtn;
 
   public DeviceMicFragment_ViewBinding(final DeviceMicFragment target, View source) {
     this.target = target;
@@ -38,7 +38,7 @@ public class DeviceMicFragment_ViewBinding implements Unbinder {
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.device_mic_start_btn, "field 'deviceMicStartBtn' and method 'onViewClicked'");
     target.deviceMicStartBtn = Utils.castView(view, R.id.device_mic_start_btn, "field 'deviceMicStartBtn'", ImageButton.class);
-    view7f0900c6 = view;
+    viewDeviceMicStartBtn = view;
     // The debouncing listener ignores repeated clicks in quick succession, so a double tap on
     // start runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class DeviceMicFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.device_mic_stop_btn, "field 'deviceMicStopBtn' and method 'onViewClicked'");
     target.deviceMicStopBtn = Utils.castView(view, R.id.device_mic_stop_btn, "field 'deviceMicStopBtn'", ImageButton.class);
-    view7f0900c7 = view;
+    viewDeviceMicStopBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class DeviceMicFragment_ViewBinding implements Unbinder {
     target.deviceMicStopBtn = null;
 
     // Removing the listeners stops the views from keeping a reference to the fragment.
-    view7f0900c6.setOnClickListener(null);
-    view7f0900c6 = null;
-    view7f0900c7.setOnClickListener(null);
-    view7f0900c7 = null;
+    viewDeviceMicStartBtn.setOnClickListener(null);
+    viewDeviceMicStartBtn = null;
+    viewDeviceMicStopBtn.setOnClickListener(null);
+    viewDeviceMicStopBtn = null;
   }
 }
