@@ -269,17 +269,17 @@ public class DelayActivity extends BaseActivity {
         // Wheel items start at "0" and the offset is 0, so a wheel's selected index equals the
         // value it shows: hours 0 to 23, minutes 0 to 59. Stored values are therefore used
         // directly as indexes.
-        List<String> list = new ArrayList<>();
-        List<String> list1 = new ArrayList<>();
+        List<String> hours = new ArrayList<>();
+        List<String> minutes = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            list.add(String.valueOf(i));
+            hours.add(String.valueOf(i));
         }
         for (int i = 0; i < 60; i++) {
-            list1.add(String.valueOf(i));
+            minutes.add(String.valueOf(i));
         }
         // The stored value is selected before the listener is set on the wheel.
         onHourView.setOffset(0);
-        onHourView.setItems(list);
+        onHourView.setItems(hours);
         onHourView.setSeletion(onHour);
         onHourView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -293,7 +293,7 @@ public class DelayActivity extends BaseActivity {
             }
         });
         onMinuteView.setOffset(0);
-        onMinuteView.setItems(list1);
+        onMinuteView.setItems(minutes);
         onMinuteView.setSeletion(onMinute);
         onMinuteView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -306,7 +306,7 @@ public class DelayActivity extends BaseActivity {
         });
 
         offHourView.setOffset(0);
-        offHourView.setItems(list);
+        offHourView.setItems(hours);
         offHourView.setSeletion(offHour);
         offHourView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -318,7 +318,7 @@ public class DelayActivity extends BaseActivity {
             }
         });
         offMinuteView.setOffset(0);
-        offMinuteView.setItems(list1);
+        offMinuteView.setItems(minutes);
         offMinuteView.setSeletion(offMinute);
         offMinuteView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
