@@ -81,8 +81,8 @@ public class LocalMusicAdapter extends BaseAdapter<LocalMusicManager.MusicItem> 
     }
 
     private Uri getAlbumArtUri(long albumId) {
-        Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-        return ContentUris.withAppendedId(sArtworkUri, albumId);
+        Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
+        return ContentUris.withAppendedId(artworkUri, albumId);
     }
 
 

@@ -184,7 +184,7 @@ public class SpotifyMusicFragment extends BaseFragment implements SpotifyMusicMa
      * click handler reads it to decide whether to log in first.
      */
     @Override
-    public void loginSuccess(String userDisplayName, String imageURl) {
+    public void loginSuccess(String userDisplayName, String imageUrl) {
         isLoginSuccess = true;
         // Callbacks may arrive off the main thread, so all view changes are run on it.
         getActivity().runOnUiThread(new Runnable() {
@@ -198,7 +198,7 @@ public class SpotifyMusicFragment extends BaseFragment implements SpotifyMusicMa
                 // Loads the avatar cropped to a circle, with the default image shown while it
                 // loads.
                 Glide.with(getContext())
-                        .load(imageURl)
+                        .load(imageUrl)
                         .placeholder(R.drawable.ic_default_user_image)
                         .bitmapTransform(new CropCircleTransformation(getContext()))
                         .crossFade(1000)

@@ -94,8 +94,8 @@ public class SpotifyMusicManager {
         mPlayMode = MyApplication.getInstance().readInt(PLAY_MODE, LocalMusicManager.PlayMode.IN_ORDER_PLAY.getMode());
     }
 
-    public void setMusicPlayListener(MusicPlayListener l) {
-        mListener = l;
+    public void setMusicPlayListener(MusicPlayListener listener) {
+        mListener = listener;
     }
 
     public void setProgressBar(TrackProgressBar progressBar) {
