@@ -126,7 +126,7 @@ public class MicManager {
         if (TextUtils.isEmpty(storageDirPath)) {
             storageDirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
-        String timestamp = RecordHelper.generateRoomIdentity();
+        String timestamp = RecordHelper.generateTimestamp();
         String fileName = isAudio ? ("ar-" + timestamp + ".wav") : ("vr-" + timestamp + ".3gp");
         // Gives, for example, "<external dir>/ar-<17-digit timestamp>.wav".
         return String.format("%s/%s", storageDirPath, fileName);

@@ -15,7 +15,7 @@ public class RecordHelper {
         return Environment.MEDIA_MOUNTED.equals(state);
     }
 
-    public static String generateRoomIdentity() {
+    public static String generateTimestamp() {
         // Always 17 digits (4+2+2+2+2+2+3), in the default time zone, with the 24-hour clock.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         return format.format(new Date());
