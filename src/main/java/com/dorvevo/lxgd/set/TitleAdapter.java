@@ -24,15 +24,15 @@ public class TitleAdapter extends BaseAdapter<TitleAdapter.TitleItem> {
             convertView = mInflater.inflate(R.layout.feed_back_item, parent, false);
         }
         AppTextView titleTv = convertView.findViewById(R.id.title_tv);
-        titleTv.setTextById(getItem(position).title);
+        titleTv.setTextById(getItem(position).titleId);
         return convertView;
     }
 
     public static class TitleItem {
-        public int title;
+        public int titleId;
 
-        public TitleItem(int title) {
-            this.title = title;
+        public TitleItem(int titleId) {
+            this.titleId = titleId;
         }
     }
 }
