@@ -221,7 +221,7 @@ public class SpotifyMusicFragment extends BaseFragment implements SpotifyMusicMa
     }
 
     @Override
-    public void onMusicsSearchFailure(String tips) {
+    public void onMusicSearchFailure(String tips) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

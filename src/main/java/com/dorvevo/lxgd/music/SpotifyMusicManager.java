@@ -64,7 +64,7 @@ public class SpotifyMusicManager {
 
         void loginFailure(String tips);
 
-        void onMusicsSearchFailure(String tips);
+        void onMusicSearchFailure(String tips);
 
         void onMusicSearchSuccess(List<ListItem> listItems, String tips);
 
@@ -153,7 +153,7 @@ public class SpotifyMusicManager {
             @Override
             public void onFailure(Throwable error) {
                 CLog.i(TAG, "onFailure>>>" + error.getMessage());
-                if (mListener != null) mListener.onMusicsSearchFailure(error.getMessage());
+                if (mListener != null) mListener.onMusicSearchFailure(error.getMessage());
             }
         });
     }
@@ -203,7 +203,7 @@ public class SpotifyMusicManager {
     private final ErrorCallback mSearchError = new ErrorCallback() {
         @Override
         public void onError(Throwable error) {
-            if (mListener != null) mListener.onMusicsSearchFailure(error.getMessage());
+            if (mListener != null) mListener.onMusicSearchFailure(error.getMessage());
         }
     };
 
@@ -216,7 +216,7 @@ public class SpotifyMusicManager {
         CLog.i(TAG, "onMusicFound>>>" + items.size());
         if (mListener == null) return;
         if (items.isEmpty()) {
-            mListener.onMusicsSearchFailure(MyApplication.getInstance().string(R.string.spotify_no_music));
+            mListener.onMusicSearchFailure(MyApplication.getInstance().string(R.string.spotify_no_music));
         } else {
             mListener.onMusicSearchSuccess(items, String.format(MyApplication.getInstance().string(R.string.spotify_music_found), items.size()));
         }
