@@ -86,14 +86,14 @@ public class MainService extends Service {
     public static int mDeviceType = DeviceType.HTZM.getIndex();
     public static final String CONNECTED_DEVICE_INFO = "CONNECTED_DEVICE_INFO";
     private static final String UUID_CHARACTER = "0000fff1-0000-1000-8000-00805f9b34fb";
-    public static final String MAGIC_SHOE = "MAGIC_LAMP";
-    public static final String MAGIC_LAMP = "MAGIC_SHOE";
+    public static final String MAGIC_LAMP = "MAGIC_LAMP";
+    public static final String MAGIC_SHOE = "MAGIC_SHOE";
     public static final String JMC_A = "JMC-A";
     public static final String JMC_B = "JMC-B";
     public static final String HTZM = "HTZM";
     public static final String LCF = "LCF";
     public static final String COOL_STRIP_MIC = "CoolStripMic";
-    public static final String CGRB = "CRGB";
+    public static final String CRGB = "CRGB";
     public static final String FS0001 = "FS0001";
     public static final String FS0002 = "FS0002";
     public static boolean isMusic;
@@ -161,7 +161,7 @@ public class MainService extends Service {
         serviceUuid[0] = UUID.fromString(UUID_SERVICE);
         // Scan results must advertise UUID_SERVICE and match one of these names. A prefix that
         // connectDevice recognises but that is missing here never appears in scans.
-        String[] names = {JMC_A, JMC_B, HTZM, MAGIC_LAMP, MAGIC_SHOE, LCF, COOL_STRIP_MIC, CGRB, FS0001, FS0002};
+        String[] names = {JMC_A, JMC_B, HTZM, MAGIC_SHOE, MAGIC_LAMP, LCF, COOL_STRIP_MIC, CRGB, FS0001, FS0002};
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
                 .setServiceUuids(serviceUuid)      // filter by advertised service UUID
                 .setDeviceName(true, names)   // filter by advertised device name
