@@ -213,7 +213,7 @@ public class MainService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
         // Notification channels exist from API 26. Creating the same "default" channel again on
         // each call does not duplicate it. API 25 takes the channel-less branch.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "default";
             String CHANNEL_ONE_NAME = "default";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -566,14 +566,14 @@ public class MainService extends Service {
     /**
      * @description:feedback from device
      */
-    private void setBleResponse(final BleDevice bleDevice, final String uuid_Service, final String uuid_ble) {
+    private void setBleResponse(final BleDevice bleDevice, final String serviceUuid, final String characteristicUuid) {
         MyApplication.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
                 BleManager.getInstance().notify(
                         bleDevice,
-                        uuid_Service,
-                        uuid_ble,
+                        serviceUuid,
+                        characteristicUuid,
                         new BleNotifyCallback() {
                             @Override
                             public void onNotifySuccess() {
@@ -667,10 +667,8 @@ public class MainService extends Service {
     /***
      * @description:setting deviceType
      */
-    private void setDeviceType(int mDeviceType) {
-        // The parameter shadows the static field, so the field must be qualified with the class
-        // name.
-        MainService.mDeviceType = mDeviceType;
+    private void setDeviceType(int deviceType) {
+        MainService.mDeviceType = deviceType;
         MyApplication.getInstance().savePreference(DEVICE_TYPE, MainService.mDeviceType);
         EventBus.getDefault().post(new DeviceTypeEvent(MainService.mDeviceType));
     }
@@ -776,11 +774,11 @@ public class MainService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(NoiseEvent mNoiseEvent) {
-        CLog.i(TAG, "onEvent(NoiseEvent event)>>>" + mNoiseEvent.toString());
+    public void onEvent(NoiseEvent noiseEvent) {
+        CLog.i(TAG, "onEvent(NoiseEvent event)>>>" + noiseEvent.toString());
         // Latest noise level, used when music colours are computed. It is 0 until the first
         // NoiseEvent arrives.
-        MainService.this.mNoiseValue = mNoiseEvent.value;
+        MainService.this.mNoiseValue = noiseEvent.value;
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -837,7 +835,7 @@ public class MainService extends Service {
             dataStrings.clear();
             return;
         }
-        int data[] = (colorEvent.getData());
+        int[] data = colorEvent.getData();
         // JMC-A and JMC-B have their own colour encoders; every other device type uses LightUtils.
         if (mDeviceType == DeviceType.JMC_A.getIndex()) {
             addDataStrings(LightAUtils.getColor(data));
@@ -942,13 +940,13 @@ public class MainService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(SubHTZMModeFragment.DefaultModeDataEvent mSubDefaultModeDataEvent) {
-        CLog.i(TAG, "SubHTZMModeFragment.DefaultModeDataEvent>>>" + mSubDefaultModeDataEvent.toString());
+    public void onEvent(SubHTZMModeFragment.DefaultModeDataEvent defaultModeDataEvent) {
+        CLog.i(TAG, "SubHTZMModeFragment.DefaultModeDataEvent>>>" + defaultModeDataEvent.toString());
         if (!isDeviceConnectedSuccess()) {
             dataStrings.clear();
             return;
         }
-        addDataStrings(mSubDefaultModeDataEvent.data.modeData);
+        addDataStrings(defaultModeDataEvent.data.modeData);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -962,13 +960,13 @@ public class MainService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(LcfSubModeFragment.DefaultModeDataEvent subHTZMModeFragmentData) {
-        CLog.i(TAG, "LcfSubModeFragment.DefaultModeDataEvent>>>" + subHTZMModeFragmentData.toString());
+    public void onEvent(LcfSubModeFragment.DefaultModeDataEvent defaultModeDataEvent) {
+        CLog.i(TAG, "LcfSubModeFragment.DefaultModeDataEvent>>>" + defaultModeDataEvent.toString());
         if (!isDeviceConnectedSuccess()) {
             dataStrings.clear();
             return;
         }
-        addDataStrings(subHTZMModeFragmentData.data.modeData);
+        addDataStrings(defaultModeDataEvent.data.modeData);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -992,13 +990,13 @@ public class MainService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(MicSpeedEvent micModeEvent) {
-        CLog.i(TAG, "MicSpeedEvent>>>" + micModeEvent.toString());
+    public void onEvent(MicSpeedEvent micSpeedEvent) {
+        CLog.i(TAG, "MicSpeedEvent>>>" + micSpeedEvent.toString());
         if (!isDeviceConnectedSuccess()) {
             dataStrings.clear();
             return;
         }
-        addDataStrings(micModeEvent.datas);
+        addDataStrings(micSpeedEvent.datas);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
