@@ -99,9 +99,9 @@ public class UpdateDialog extends Dialog {
      */
     public static void showDialog(Activity aty, boolean isForceUpdate, String apkUrl,
                                   String updateContent, String title) {
-        UpdateDialog mUdpteDialog = new UpdateDialog(aty, isForceUpdate, apkUrl,
+        UpdateDialog updateDialog = new UpdateDialog(aty, isForceUpdate, apkUrl,
                 updateContent, title);
-        mUdpteDialog.show();
+        updateDialog.show();
     }
 
     @Override
@@ -166,8 +166,8 @@ public class UpdateDialog extends Dialog {
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 CLog.i(TAG, "doUpdate>>>>>not has file permission and android system  is above M  need file permission,ask file permission successfully");
                                 goToUpdateWeb(DOWNLOAD_PAGE_URL);
                             } else {
@@ -195,8 +195,8 @@ public class UpdateDialog extends Dialog {
      * The saved time suppresses time-checked update checks for 24 hours (see isNeedCheckUpdate).
      */
     public void closeDialog() {
-        long lastCancleTime = System.currentTimeMillis();
-        MyApplication.getInstance().savePreference(LAST_CANCEL_UPDATE_TIME, lastCancleTime);
+        long lastCancelTime = System.currentTimeMillis();
+        MyApplication.getInstance().savePreference(LAST_CANCEL_UPDATE_TIME, lastCancelTime);
         dismiss();
    }
 
@@ -298,12 +298,12 @@ public class UpdateDialog extends Dialog {
     }
 
     public static boolean isNeedCheckUpdate(){
-        long lastCancleTime = MyApplication.getInstance().readLong(LAST_CANCEL_UPDATE_TIME, 0);
+        long lastCancelTime = MyApplication.getInstance().readLong(LAST_CANCEL_UPDATE_TIME, 0);
         long nowTime=System.currentTimeMillis();
         // Elapsed seconds since the last cancel. For example, a cancel 23 h ago gives 82800 <
         // 86400, so no check. A key that was never saved reads 0, so the delta is huge and the
         // check runs.
-        long deltaS=(nowTime-lastCancleTime)/1000;
+        long deltaS=(nowTime-lastCancelTime)/1000;
         if(deltaS<24*60*60){
             return false;
         }else{
@@ -476,21 +476,20 @@ public class UpdateDialog extends Dialog {
                 MyApplication.toastSafe(MyApplication.getInstance().string(R.string.update_failure));
                 return;
             }
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // 设置intent的data和Type属性。
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0+以上版本
                 Uri apkUri = FileProvider.getUriForFile(context, PROVIDER_FILE_AUTHORITY, file);
-                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent1.setDataAndType(apkUri, MIME_TYPE);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(apkUri, MIME_TYPE);
 
             } else {
-                String type = MIME_TYPE;
-                intent1.setDataAndType(Uri.fromFile(file), type);
+                intent.setDataAndType(Uri.fromFile(file), MIME_TYPE);
             }
             CLog.i(TAG, "downLoadUpdateJsonFile>>>>>install APP Successfully");
             // Starts from the activity stored by the most recent checkDownLoadUpdateFile call.
-            mActivity.startActivity(intent1);
+            mActivity.startActivity(intent);
         }
 
         private boolean isSignedLikeInstalledApp(Context context, File apkFile) {
