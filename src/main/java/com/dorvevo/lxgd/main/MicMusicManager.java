@@ -255,13 +255,13 @@ public class MicMusicManager {
             if (rgbData[0] >= 0 && rgbData[0] >= 0 && rgbData[0] >= 0) {
                 CLog.i(TAG, "parseFFTData>>>>>>>>mData>>>>length>>>" + mData.length + "mData>>>" + Arrays.toString(rgbData));
                 // The device type picks the event; only the generic type also gets a noise level.
-                if (MainService.mDeviceType == (DeviceType.FS0001.getIndex())) {
+                if (MainService.mDeviceType == DeviceType.FS0001.getIndex()) {
                     EventAgent.post(new MainService.MusicFs0001ColorEvent(rgbData));
-                } else if (MainService.mDeviceType == (DeviceType.FS0002.getIndex())) {
+                } else if (MainService.mDeviceType == DeviceType.FS0002.getIndex()) {
                     EventAgent.post(new MainService.MusicFs0002ColorEvent(rgbData));
                 } else {
                     EventAgent.post(new MainService.MusicColorEvent(rgbData));
-                    getNoiseLevel(mData);
+                    postNoiseLevel(mData);
                 }
 
             }
@@ -275,22 +275,22 @@ public class MicMusicManager {
     /**
      * Posts the loudest bar as a percentage, clamped to 0 to 100.
      */
-    private void getNoiseLevel(byte[] data) {
+    private void postNoiseLevel(byte[] data) {
 
-        int rms = 0;
+        int peak = 0;
         for (int i = 0; i < data.length; i++) {
 
-            if (Math.abs(data[i]) > rms) {
-                rms = Math.abs(data[i]);
+            if (Math.abs(data[i]) > peak) {
+                peak = Math.abs(data[i]);
             }
         }
         // Example: a peak of 10 gives 10 * 8 / 127 * 110 = 69; a peak of 15 gives 103, which the
         // next lines clamp to 100.
-        byte result = (byte) (rms * levelStep / 127f * 100f * 1.1);
+        byte result = (byte) (peak * levelStep / 127f * 100f * 1.1);
 
-        result = (byte) (result >= 0 ? result : 0);
-        result = (byte) (result > 100 ? 100 : result);
+        result = result >= 0 ? result : 0;
+        result = result > 100 ? 100 : result;
         EventAgent.post(new MainService.NoiseEvent(result));
-        CLog.i(TAG, "getNoiseLevel>>>分贝值:" + result);
+        CLog.i(TAG, "postNoiseLevel>>>分贝值:" + result);
     }
 }
