@@ -92,12 +92,11 @@ public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
             viewHolder.innerView.setStrokeWidth(MyApplication.getInstance().dimen(R.dimen.dp_x2));
             viewHolder.innerView.setBackgroundColor(item.color);
 
-            final ColorItem finalColorItem = item;
             viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(index, finalColorItem, viewHolder.contentLayout);
+                        mOnItemClickListener.onItemClick(index, item, viewHolder.contentLayout);
                     }
                 }
             });
@@ -107,12 +106,11 @@ public class ColorAdapter extends BaseRecycleAdapter<ColorAdapter.ColorItem> {
         }
         // only items from mLongClickFrom on can be long-clicked
         if (index >= mLongClickFrom && index < getCount()) {
-            final ColorItem finalColorItem = item;
             viewHolder.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (mOnItemLongClickListener != null) {
-                        mOnItemLongClickListener.onItemLongClick(index, finalColorItem, viewHolder.contentLayout);
+                        mOnItemLongClickListener.onItemLongClick(index, item, viewHolder.contentLayout);
                     }
                     // Long-pressing the selected swatch also clears the selection.
                     if (mIndex == index) {

@@ -76,7 +76,7 @@ public class Fs0002ColorActivity extends BaseActivity implements ColorView.OnCol
 
     private void initView() {
         // If no level has been saved yet, the bar starts at 127.
-        int readInt = MyApplication.getInstance().readInt(BRIGHT, 127);
+        int bright = MyApplication.getInstance().readInt(BRIGHT, 127);
         mColorView.setOnColorChangedListener(this);
         mColorView.requestFocus();
         mColorView.callOnClick();
@@ -117,7 +117,7 @@ public class Fs0002ColorActivity extends BaseActivity implements ColorView.OnCol
         // The listener is attached first so this call sends the saved level at startup. SeekBar
         // only calls back when the value actually changes, so a saved value equal to the current
         // progress sends nothing.
-        mSeekBar.setProgress(readInt);
+        mSeekBar.setProgress(bright);
         mBrightTv.setText(df.format(mSeekBar.getProgress() / (double) mSeekBar.getMax()));
 
         mAdapter = new ColorAdapter();

@@ -34,17 +34,17 @@ public class SubFs0002ModeAdapter extends BaseRecycleAdapter<SubFs0002ModeFragme
     }
 
     @Override
-    public IViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public IViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_htzm_mode_item, null);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(IViewHolder holder, final int i) {
-        final SubFs0002ModeFragment.ModeData modeData = getData(i);
+    public void onBindViewHolder(IViewHolder holder, final int position) {
+        final SubFs0002ModeFragment.ModeData modeData = getData(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.modeTv.setText(modeData.modeName);
-        if (selectedIndex == i) {
+        if (selectedIndex == position) {
             viewHolder.bgView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.bgView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class SubFs0002ModeAdapter extends BaseRecycleAdapter<SubFs0002ModeFragme
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(i, modeData, viewHolder.modeTv);
+                    mOnItemClickListener.onItemClick(position, modeData, viewHolder.modeTv);
                 }
             }
         });

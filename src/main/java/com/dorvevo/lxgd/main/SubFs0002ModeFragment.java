@@ -96,11 +96,11 @@ public class SubFs0002ModeFragment extends BaseFragment implements OnItemClickLi
     }
 
     @Override
-    public void onItemClick(int postion, ModeData data, View view) {
+    public void onItemClick(int position, ModeData data, View view) {
         CLog.i(TAG, "onItemClick");
         // The incoming data argument is replaced with the adapter's item at the same position.
-        mAdapter.setSelectedIndex(postion);
-        data = mAdapter.getData(postion);
+        mAdapter.setSelectedIndex(position);
+        data = mAdapter.getData(position);
         // The stop and exit events are all posted before the new mode data.
         MainService.isMusic = false;
         EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
@@ -129,7 +129,7 @@ public class SubFs0002ModeFragment extends BaseFragment implements OnItemClickLi
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeStringList(modeData);
             parcel.writeString(modeName);
         }

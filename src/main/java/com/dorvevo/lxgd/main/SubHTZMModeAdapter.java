@@ -38,20 +38,20 @@ public class SubHTZMModeAdapter extends BaseRecycleAdapter<SubHTZMModeFragment.M
     }
 
     @Override
-    public IViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public IViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_htzm_mode_item, null);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(IViewHolder holder, final int i) {
-        final SubHTZMModeFragment.ModeData modeData = getData(i);
+    public void onBindViewHolder(IViewHolder holder, final int position) {
+        final SubHTZMModeFragment.ModeData modeData = getData(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
         // id is used as a string resource id for the label.
         viewHolder.modeTv.setTextById(modeData.id);
         // Both branches are needed because holders are recycled and keep the visibility from their
         // last position.
-        if (selectedIndex == i) {
+        if (selectedIndex == position) {
             viewHolder.bgView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.bgView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class SubHTZMModeAdapter extends BaseRecycleAdapter<SubHTZMModeFragment.M
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(i, modeData, viewHolder.modeTv);
+                    mOnItemClickListener.onItemClick(position, modeData, viewHolder.modeTv);
                 }
 
             }

@@ -94,10 +94,10 @@ public class SubHTZMModeFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onItemClick(int postion, ModeData data, View view) {
-        mAdapter.setSelectedIndex(postion);
+    public void onItemClick(int position, ModeData data, View view) {
+        mAdapter.setSelectedIndex(position);
         // The handler trusts the adapter's item at this position over the data argument.
-        data = mAdapter.getData(postion);
+        data = mAdapter.getData(position);
         // Every other source is stopped before the new mode is announced.
         MainService.isMusic = false;
         EventAgent.post(new PhoneMicFragment.StopPhoneMicroEvent());
@@ -127,7 +127,7 @@ public class SubHTZMModeFragment extends BaseFragment implements OnItemClickList
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(id);
             parcel.writeStringList(modeData);
         }
