@@ -127,7 +127,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
 
                 // The bar is filled with the manager's raw progress value, and seekTo receives
                 // that value divided by 1000, so the two scales must stay in step.
-                LocalMusicManager.getInstance().seekTo((float) seekBar.getProgress() / 1000f);
+                LocalMusicManager.getInstance().seekTo(seekBar.getProgress() / 1000f);
                 LocalMusicManager.getInstance().setDragging(false);
             }
         });
@@ -201,7 +201,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
     }
 
     @Override
-    public void onPlayStateChanged(int playIndex, LocalMusicManager.MusicItem songBean, boolean play) {
+    public void onPlayStateChanged(int playIndex, LocalMusicManager.MusicItem musicItem, boolean play) {
         mAdapter.setSelected(playIndex);
         if (play) {
             EventAgent.post(new ColorFragment.ExitColorEvent());
@@ -225,7 +225,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
     }
 
     @Override
-    public void onPlayMusicChosen(int playIndex, LocalMusicManager.MusicItem songBean) {
+    public void onPlayMusicChosen(int playIndex, LocalMusicManager.MusicItem musicItem) {
         mAdapter.setSelected(playIndex);
         mLv.setSelection(playIndex);
     }
@@ -286,10 +286,10 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
      * The return value is true only when permission is already held. On the dialog path it returns
      * before the user taps, so it is always false there.
      */
-    private boolean getMusicPermission(int id) {
+    private boolean getMusicPermission(int tipsId) {
         boolean[] result = {false};
         if (!hasMusicPermission()) {
-            showTipsDialog(id, false, new AppDialog.OnNegativeListener() {
+            showTipsDialog(tipsId, false, new AppDialog.OnNegativeListener() {
                 @Override
                 public void onClick(AppDialog dialog) {
                     checkIsEmpty();
