@@ -69,64 +69,64 @@ public class HTZMModeActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // Mode numbers run consecutively across tabs: 1–7 flash, 8–14 breath, 15–21 burst, 22–29
         // shade and 30–40 cool. The order of the fragments is the page order that the tab titles
         // are paired with, so both must stay in step.
-        ArrayList<SubHTZMModeFragment.ModeData> modeDataList1 = new ArrayList<>();
-        modeDataList1.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_blue, LightAUtils.getMode(1)));
-        modeDataList1.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_green, LightAUtils.getMode(2)));
-        modeDataList1.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_red, LightAUtils.getMode(3)));
-        modeDataList1.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_cyan, LightAUtils.getMode(4)));
-        modeDataList1.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_purple, LightAUtils.getMode(5)));
-        modeDataList1.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_yellow, LightAUtils.getMode(6)));
-        modeDataList1.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_white, LightAUtils.getMode(7)));
-        fragmentList.add(SubHTZMModeFragment.newInstance(modeDataList1));
+        ArrayList<SubHTZMModeFragment.ModeData> flashModes = new ArrayList<>();
+        flashModes.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_blue, LightAUtils.getMode(1)));
+        flashModes.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_green, LightAUtils.getMode(2)));
+        flashModes.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_red, LightAUtils.getMode(3)));
+        flashModes.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_cyan, LightAUtils.getMode(4)));
+        flashModes.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_purple, LightAUtils.getMode(5)));
+        flashModes.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_yellow, LightAUtils.getMode(6)));
+        flashModes.add(new SubHTZMModeFragment.ModeData(R.string.flash_mode_white, LightAUtils.getMode(7)));
+        fragmentList.add(SubHTZMModeFragment.newInstance(flashModes));
 
-        ArrayList<SubHTZMModeFragment.ModeData> modeDataList2 = new ArrayList<>();
-        modeDataList2.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_blue, LightAUtils.getMode(8)));
-        modeDataList2.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_green, LightAUtils.getMode(9)));
-        modeDataList2.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_red, LightAUtils.getMode(10)));
-        modeDataList2.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_cyan, LightAUtils.getMode(11)));
-        modeDataList2.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_purple, LightAUtils.getMode(12)));
-        modeDataList2.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_yellow, LightAUtils.getMode(13)));
-        modeDataList2.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_white, LightAUtils.getMode(14)));
-        fragmentList.add(SubHTZMModeFragment.newInstance(modeDataList2));
+        ArrayList<SubHTZMModeFragment.ModeData> breathModes = new ArrayList<>();
+        breathModes.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_blue, LightAUtils.getMode(8)));
+        breathModes.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_green, LightAUtils.getMode(9)));
+        breathModes.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_red, LightAUtils.getMode(10)));
+        breathModes.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_cyan, LightAUtils.getMode(11)));
+        breathModes.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_purple, LightAUtils.getMode(12)));
+        breathModes.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_yellow, LightAUtils.getMode(13)));
+        breathModes.add(new SubHTZMModeFragment.ModeData(R.string.breath_mode_white, LightAUtils.getMode(14)));
+        fragmentList.add(SubHTZMModeFragment.newInstance(breathModes));
 
-        ArrayList<SubHTZMModeFragment.ModeData> modeDataList3 = new ArrayList<>();
-        modeDataList3.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_blue, LightAUtils.getMode(15)));
-        modeDataList3.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_green, LightAUtils.getMode(16)));
-        modeDataList3.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_red, LightAUtils.getMode(17)));
-        modeDataList3.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_cyan, LightAUtils.getMode(18)));
-        modeDataList3.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_purple, LightAUtils.getMode(19)));
-        modeDataList3.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_yellow, LightAUtils.getMode(20)));
-        modeDataList3.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_white, LightAUtils.getMode(21)));
-        fragmentList.add(SubHTZMModeFragment.newInstance(modeDataList3));
+        ArrayList<SubHTZMModeFragment.ModeData> burstModes = new ArrayList<>();
+        burstModes.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_blue, LightAUtils.getMode(15)));
+        burstModes.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_green, LightAUtils.getMode(16)));
+        burstModes.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_red, LightAUtils.getMode(17)));
+        burstModes.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_cyan, LightAUtils.getMode(18)));
+        burstModes.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_purple, LightAUtils.getMode(19)));
+        burstModes.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_yellow, LightAUtils.getMode(20)));
+        burstModes.add(new SubHTZMModeFragment.ModeData(R.string.burst_mode_white, LightAUtils.getMode(21)));
+        fragmentList.add(SubHTZMModeFragment.newInstance(burstModes));
 
-        ArrayList<SubHTZMModeFragment.ModeData> modeDataList4 = new ArrayList<>();
+        ArrayList<SubHTZMModeFragment.ModeData> shadeModes = new ArrayList<>();
         // This tab has eight entries, unlike the seven in each earlier tab, so the numbering
         // continues from 22 to 29.
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rbr, LightAUtils.getMode(22)));
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_wvw, LightAUtils.getMode(23)));
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_gvg, LightAUtils.getMode(24)));
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_byb, LightAUtils.getMode(25)));
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rcr, LightAUtils.getMode(26)));
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_ycy, LightAUtils.getMode(27)));
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vcv, LightAUtils.getMode(28)));
-        modeDataList4.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vyv, LightAUtils.getMode(29)));
-        fragmentList.add(SubHTZMModeFragment.newInstance(modeDataList4));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rbr, LightAUtils.getMode(22)));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_wvw, LightAUtils.getMode(23)));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_gvg, LightAUtils.getMode(24)));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_byb, LightAUtils.getMode(25)));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_rcr, LightAUtils.getMode(26)));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_ycy, LightAUtils.getMode(27)));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vcv, LightAUtils.getMode(28)));
+        shadeModes.add(new SubHTZMModeFragment.ModeData(R.string.shade_mode_vyv, LightAUtils.getMode(29)));
+        fragmentList.add(SubHTZMModeFragment.newInstance(shadeModes));
 
-        ArrayList<SubHTZMModeFragment.ModeData> modeDataList5 = new ArrayList<>();
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_1, LightAUtils.getMode(30)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_2, LightAUtils.getMode(31)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_3, LightAUtils.getMode(32)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_4, LightAUtils.getMode(33)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_5, LightAUtils.getMode(34)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_6, LightAUtils.getMode(35)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_7, LightAUtils.getMode(36)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_8, LightAUtils.getMode(37)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_9, LightAUtils.getMode(38)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_10, LightAUtils.getMode(39)));
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_11, LightAUtils.getMode(40)));
+        ArrayList<SubHTZMModeFragment.ModeData> coolModes = new ArrayList<>();
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_1, LightAUtils.getMode(30)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_2, LightAUtils.getMode(31)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_3, LightAUtils.getMode(32)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_4, LightAUtils.getMode(33)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_5, LightAUtils.getMode(34)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_6, LightAUtils.getMode(35)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_7, LightAUtils.getMode(36)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_8, LightAUtils.getMode(37)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_9, LightAUtils.getMode(38)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_10, LightAUtils.getMode(39)));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_11, LightAUtils.getMode(40)));
         // The auto entry uses 240 rather than continuing the sequence at 41.
-        modeDataList5.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_auto, LightAUtils.getMode(240)));
-        fragmentList.add(SubHTZMModeFragment.newInstance(modeDataList5));
+        coolModes.add(new SubHTZMModeFragment.ModeData(R.string.cool_mode_auto, LightAUtils.getMode(240)));
+        fragmentList.add(SubHTZMModeFragment.newInstance(coolModes));
 
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
         mViewPager.setAdapter(fragmentAdapter);
