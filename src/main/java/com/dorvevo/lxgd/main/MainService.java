@@ -596,18 +596,16 @@ public class MainService extends Service {
                                 CLog.i(TAG, "onCharacteristicChanged>>> " + bleDevice.getMac() + "Data>>>" + Utils.bytesToHexString(data));
                                 // Arrays.asList returns a fixed-size list that is not a
                                 // java.util.ArrayList, and processMessage casts msg.obj to
-                                // ArrayList. Copying into mList keeps that cast from throwing.
-                                // This local dataStrings is separate from the queue field of the
-                                // same name.
+                                // ArrayList. Copying into hexList keeps that cast from throwing.
                                 if (!TextUtils.isEmpty(Utils.bytesToHexString(data))) {
-                                    List<String> dataStrings = Arrays.asList(Utils.newBtesToHexString(data));
-                                    CLog.i(TAG, "onCharacteristicChanged>>> " + bleDevice.getMac() + "DataString>>>" + dataStrings.toString());
-                                    List<String> mList = new ArrayList<>();
-                                    for (String temp : dataStrings) {
-                                        mList.add(temp);
+                                    List<String> hexStrings = Arrays.asList(Utils.newBtesToHexString(data));
+                                    CLog.i(TAG, "onCharacteristicChanged>>> " + bleDevice.getMac() + "DataString>>>" + hexStrings.toString());
+                                    List<String> hexList = new ArrayList<>();
+                                    for (String hex : hexStrings) {
+                                        hexList.add(hex);
                                     }
                                     Message msg = new Message();
-                                    msg.obj = mList;
+                                    msg.obj = hexList;
                                     msg.what = MSG_CHECK_RESPONSE;
                                     mHandler.sendMessage(msg);
                                 }
