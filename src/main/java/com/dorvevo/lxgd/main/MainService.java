@@ -598,7 +598,7 @@ public class MainService extends Service {
                                 // java.util.ArrayList, and processMessage casts msg.obj to
                                 // ArrayList. Copying into hexList keeps that cast from throwing.
                                 if (!TextUtils.isEmpty(Utils.bytesToHexString(data))) {
-                                    List<String> hexStrings = Arrays.asList(Utils.newBtesToHexString(data));
+                                    List<String> hexStrings = Arrays.asList(Utils.newBytesToHexString(data));
                                     CLog.i(TAG, "onCharacteristicChanged>>> " + bleDevice.getMac() + "DataString>>>" + hexStrings.toString());
                                     List<String> hexList = new ArrayList<>();
                                     for (String hex : hexStrings) {

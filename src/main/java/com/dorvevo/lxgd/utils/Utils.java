@@ -25,7 +25,7 @@ public class Utils {
     /**
      * One two-digit lower-case hex string per byte, e.g. {0x06, 0x01} gives ["06", "01"].
      */
-    public static String[] newBtesToHexString(byte[] src) {
+    public static String[] newBytesToHexString(byte[] src) {
         String[] result = new String[src.length];
         for (int i = 0; i < src.length; i++) {
             result[i] = String.format("%02x", src[i] & 0xFF);
