@@ -27,13 +27,13 @@ public class LightUtils {
     /**
      * Music-related heads: 10 is the switch, 11 the speed and 12 the mode.
      */
-    private static final List<String> micModeHeadStings = new ArrayList<String>() {{
+    private static final List<String> micModeHeadStrings = new ArrayList<String>() {{
         add("12");//命令 tag
     }};
-    private static final List<String> micSpeedHeadStings = new ArrayList<String>() {{
+    private static final List<String> micSpeedHeadStrings = new ArrayList<String>() {{
         add("11");//命令 tag
     }};
-    private static final List<String> micSwitchHeadStings = new ArrayList<String>() {{
+    private static final List<String> micSwitchHeadStrings = new ArrayList<String>() {{
         add("10");//命令 tag
     }};
 
@@ -88,7 +88,7 @@ public class LightUtils {
      */
     public static List<String> getMicMode(int value) {
         List<String> modeSendStrings = new ArrayList<>();
-        modeSendStrings.addAll(micModeHeadStings);
+        modeSendStrings.addAll(micModeHeadStrings);
         modeSendStrings.addAll(getHexStringsForInt(value));
         return modeSendStrings;
     }
@@ -99,10 +99,10 @@ public class LightUtils {
      * @param speed 值
      */
     public static List<String> getMicSpeed(int speed) {
-        List<String> modeSendStrings = new ArrayList<>();
-        modeSendStrings.addAll(micSpeedHeadStings);
-        modeSendStrings.addAll(getHexStringsForInt(speed));
-        return modeSendStrings;
+        List<String> speedSendStrings = new ArrayList<>();
+        speedSendStrings.addAll(micSpeedHeadStrings);
+        speedSendStrings.addAll(getHexStringsForInt(speed));
+        return speedSendStrings;
     }
 
     /**
@@ -124,10 +124,10 @@ public class LightUtils {
      */
     public static List<String> getMicSwitch(int flag) {
         // For example flag 1 gives ["10","01"].
-        List<String> brightSendStrings = new ArrayList<>();
-        brightSendStrings.addAll(micSwitchHeadStings);
-        brightSendStrings.addAll(getHexStringsForInt(flag));
-        return brightSendStrings;
+        List<String> switchSendStrings = new ArrayList<>();
+        switchSendStrings.addAll(micSwitchHeadStrings);
+        switchSendStrings.addAll(getHexStringsForInt(flag));
+        return switchSendStrings;
     }
 
     /**
@@ -150,14 +150,14 @@ public class LightUtils {
      */
     private static List<String> convertToARGB(int r, int g, int b) {
         String redStr = Integer.toHexString(r);
-        String greeStr = Integer.toHexString(g);
+        String greenStr = Integer.toHexString(g);
         String blueStr = Integer.toHexString(b);
         redStr = redStr.length() == 1 ? "0" + redStr : redStr;
-        greeStr = greeStr.length() == 1 ? "0" + greeStr : greeStr;
+        greenStr = greenStr.length() == 1 ? "0" + greenStr : greenStr;
         blueStr = blueStr.length() == 1 ? "0" + blueStr : blueStr;
         List<String> colorList = new ArrayList<>();
         colorList.add(redStr);
-        colorList.add(greeStr);
+        colorList.add(greenStr);
         colorList.add(blueStr);
         return colorList;
     }
