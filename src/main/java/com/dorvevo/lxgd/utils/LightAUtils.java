@@ -451,14 +451,14 @@ public class LightAUtils {
      */
     private static List<String> convertToARGB(int r, int g, int b) {
         String redStr = Integer.toHexString(r);
-        String greeStr = Integer.toHexString(g);
+        String greenStr = Integer.toHexString(g);
         String blueStr = Integer.toHexString(b);
         redStr = redStr.length() == 1 ? "0" + redStr : redStr;
-        greeStr = greeStr.length() == 1 ? "0" + greeStr : greeStr;
+        greenStr = greenStr.length() == 1 ? "0" + greenStr : greenStr;
         blueStr = blueStr.length() == 1 ? "0" + blueStr : blueStr;
         List<String> colorList = new ArrayList<>();
         colorList.add(redStr);
-        colorList.add(greeStr);
+        colorList.add(greenStr);
         colorList.add(blueStr);
         return colorList;
     }

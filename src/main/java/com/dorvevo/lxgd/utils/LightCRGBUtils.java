@@ -40,12 +40,12 @@ public class LightCRGBUtils {
     /**
      * 获取C款灯光单色静色模式数据
      */
-    public static List<String> getColor(int redColher, int greenColor, int blueColor) {
+    public static List<String> getColor(int redColor, int greenColor, int blueColor) {
         List<String> list = new ArrayList<>();
         list.addAll(colorHeadStrings);
         // Colours are not range-checked. Values of 0-255 give two digits each, e.g. (255,128,0)
         // gives ["03","ff","80","00"].
-        list.addAll(convertToARGB(redColher, greenColor, blueColor));
+        list.addAll(convertToARGB(redColor, greenColor, blueColor));
         return list;
     }
 
@@ -136,7 +136,7 @@ public class LightCRGBUtils {
     /**
      * Returns a fresh copy, so callers can append without altering the shared head list.
      */
-    public static List<String> getDealayStatus() {
+    public static List<String> getDelayStatus() {
         List<String> list = new ArrayList<>();
         list.addAll(delayStatusString);
         return list;
@@ -160,14 +160,14 @@ public class LightCRGBUtils {
 
     private static List<String> convertToARGB(int r, int g, int b) {
         String redStr = Integer.toHexString(r);
-        String greeStr = Integer.toHexString(g);
+        String greenStr = Integer.toHexString(g);
         String blueStr = Integer.toHexString(b);
         redStr = redStr.length() == 1 ? "0" + redStr : redStr;
-        greeStr = greeStr.length() == 1 ? "0" + greeStr : greeStr;
+        greenStr = greenStr.length() == 1 ? "0" + greenStr : greenStr;
         blueStr = blueStr.length() == 1 ? "0" + blueStr : blueStr;
         List<String> colorList = new ArrayList<>();
         colorList.add(redStr);
-        colorList.add(greeStr);
+        colorList.add(greenStr);
         colorList.add(blueStr);
         return colorList;
     }
