@@ -23,7 +23,7 @@ public class LightAUtils {
      * tables lead with 01 and hold one group; the xunhuan and mix tables lead with 03 and hold
      * three.
      */
-    public static final List<String> redShineSrs = new ArrayList<String>() {{
+    public static final List<String> redShineStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("00");
@@ -32,7 +32,7 @@ public class LightAUtils {
         add("09");
         add("ff");
     }};
-    public static final List<String> greenShineSrs = new ArrayList<String>() {{
+    public static final List<String> greenShineStrs = new ArrayList<String>() {{
         add("01");
         add("00");
         add("ff");
@@ -41,7 +41,7 @@ public class LightAUtils {
         add("09");
         add("ff");
     }};
-    public static final List<String> blueShineSrs = new ArrayList<String>() {{
+    public static final List<String> blueShineStrs = new ArrayList<String>() {{
         add("01");
         add("00");
         add("00");
@@ -50,7 +50,7 @@ public class LightAUtils {
         add("09");
         add("ff");
     }};
-    public static final List<String> yellowShineSrs = new ArrayList<String>() {{
+    public static final List<String> yellowShineStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("ff");
@@ -59,7 +59,7 @@ public class LightAUtils {
         add("09");
         add("ff");
     }};
-    public static final List<String> qingseShineSrs = new ArrayList<String>() {{
+    public static final List<String> qingseShineStrs = new ArrayList<String>() {{
         add("01");
         add("00");
         add("ff");
@@ -68,7 +68,7 @@ public class LightAUtils {
         add("09");
         add("ff");
     }};
-    public static final List<String> zhiseShineSrs = new ArrayList<String>() {{
+    public static final List<String> zhiseShineStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("00");
@@ -77,7 +77,7 @@ public class LightAUtils {
         add("09");
         add("ff");
     }};
-    public static final List<String> whiteShineSrs = new ArrayList<String>() {{
+    public static final List<String> whiteShineStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("ff");
@@ -86,7 +86,7 @@ public class LightAUtils {
         add("09");
         add("ff");
     }};
-    public static final List<String> xunhuanShineSrs = new ArrayList<String>() {{
+    public static final List<String> xunhuanShineStrs = new ArrayList<String>() {{
         add("03");
         add("ff");
         add("00");
@@ -108,7 +108,7 @@ public class LightAUtils {
         add("01");
     }};
 
-    public static final List<String> redBreathSrs = new ArrayList<String>() {{
+    public static final List<String> redBreathStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("00");
@@ -117,7 +117,7 @@ public class LightAUtils {
         add("04");
         add("ff");
     }};
-    public static final List<String> greenBreathSrs = new ArrayList<String>() {{
+    public static final List<String> greenBreathStrs = new ArrayList<String>() {{
         add("01");
         add("00");
         add("ff");
@@ -126,7 +126,7 @@ public class LightAUtils {
         add("04");
         add("ff");
     }};
-    public static final List<String> blueBreathSrs = new ArrayList<String>() {{
+    public static final List<String> blueBreathStrs = new ArrayList<String>() {{
         add("01");
         add("00");
         add("00");
@@ -135,7 +135,7 @@ public class LightAUtils {
         add("04");
         add("ff");
     }};
-    public static final List<String> yellowBreathSrs = new ArrayList<String>() {{
+    public static final List<String> yellowBreathStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("ff");
@@ -144,7 +144,7 @@ public class LightAUtils {
         add("04");
         add("ff");
     }};
-    public static final List<String> qingseBreathSrs = new ArrayList<String>() {{
+    public static final List<String> qingseBreathStrs = new ArrayList<String>() {{
         add("01");
         add("00");
         add("ff");
@@ -153,7 +153,7 @@ public class LightAUtils {
         add("04");
         add("ff");
     }};
-    public static final List<String> zhiseBreathSrs = new ArrayList<String>() {{
+    public static final List<String> zhiseBreathStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("00");
@@ -162,7 +162,7 @@ public class LightAUtils {
         add("04");
         add("ff");
     }};
-    public static final List<String> whiteBreathSrs = new ArrayList<String>() {{
+    public static final List<String> whiteBreathStrs = new ArrayList<String>() {{
         add("01");
         add("ff");
         add("ff");
@@ -171,7 +171,7 @@ public class LightAUtils {
         add("04");
         add("ff");
     }};
-    public static final List<String> xunhuanBreathSrs = new ArrayList<String>() {{
+    public static final List<String> xunhuanBreathStrs = new ArrayList<String>() {{
         add("03");
         add("ff");
         add("00");
@@ -192,7 +192,7 @@ public class LightAUtils {
         add("02");
         add("01");
     }};
-    public static final List<String> mixOneSrs = new ArrayList<String>() {{
+    public static final List<String> mixOneStrs = new ArrayList<String>() {{
         add("03");
         add("ff");
         add("00");
@@ -215,7 +215,7 @@ public class LightAUtils {
         add("05");
         add("03");
     }};
-    public static final List<String> mixTwoSrs = new ArrayList<String>() {{
+    public static final List<String> mixTwoStrs = new ArrayList<String>() {{
         add("03");
         add("ff");
         add("00");
@@ -238,7 +238,7 @@ public class LightAUtils {
         add("02");
         add("05");
     }};
-    public static final List<String> mixThreeSrs = new ArrayList<String>() {{
+    public static final List<String> mixThreeStrs = new ArrayList<String>() {{
         add("03");
         add("ff");
         add("00");
@@ -265,7 +265,7 @@ public class LightAUtils {
      * Leads with 01 like the single-colour tables but carries only three 00 entries, not a
      * six-entry group.
      */
-    public static final List<String> closeSrs = new ArrayList<String>() {{
+    public static final List<String> closeStrs = new ArrayList<String>() {{
         add("01");
         add("00");
         add("00");
@@ -305,21 +305,21 @@ public class LightAUtils {
     public static List<String> getShineStrs(int param) {
         switch (param) {
             case 1:
-                return redShineSrs;
+                return redShineStrs;
             case 2:
-                return greenShineSrs;
+                return greenShineStrs;
             case 3:
-                return blueShineSrs;
+                return blueShineStrs;
             case 4:
-                return yellowShineSrs;
+                return yellowShineStrs;
             case 5:
-                return qingseShineSrs;
+                return qingseShineStrs;
             case 6:
-                return zhiseShineSrs;
+                return zhiseShineStrs;
             case 7:
-                return whiteShineSrs;
+                return whiteShineStrs;
             case 8:
-                return xunhuanShineSrs;
+                return xunhuanShineStrs;
         }
         return null;
     }
@@ -330,21 +330,21 @@ public class LightAUtils {
     public static List<String> getBreathStrs(int param) {
         switch (param) {
             case 1:
-                return redBreathSrs;
+                return redBreathStrs;
             case 2:
-                return greenBreathSrs;
+                return greenBreathStrs;
             case 3:
-                return blueBreathSrs;
+                return blueBreathStrs;
             case 4:
-                return yellowBreathSrs;
+                return yellowBreathStrs;
             case 5:
-                return qingseBreathSrs;
+                return qingseBreathStrs;
             case 6:
-                return zhiseBreathSrs;
+                return zhiseBreathStrs;
             case 7:
-                return whiteBreathSrs;
+                return whiteBreathStrs;
             case 8:
-                return xunhuanBreathSrs;
+                return xunhuanBreathStrs;
         }
         return null;
     }
@@ -355,11 +355,11 @@ public class LightAUtils {
     public static List<String> getMixStrs(int param) {
         switch (param) {
             case 1:
-                return mixOneSrs;
+                return mixOneStrs;
             case 2:
-                return mixTwoSrs;
+                return mixTwoStrs;
             case 3:
-                return mixThreeSrs;
+                return mixThreeStrs;
         }
         return null;
     }
@@ -381,10 +381,10 @@ public class LightAUtils {
     public static List<String> getSwitch(boolean open) {
         List<String> list = new ArrayList<>();
         if (open) {
-            list.addAll(closeSrs);
+            list.addAll(closeStrs);
         } else {
             list.addAll(colorHeadModeAStrs);
-            list.addAll(mixOneSrs);//默认打开为混合1
+            list.addAll(mixOneStrs);//默认打开为混合1
         }
         return list;
     }
