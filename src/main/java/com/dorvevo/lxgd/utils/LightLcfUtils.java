@@ -34,18 +34,18 @@ public class LightLcfUtils {
      * 获取LCF款灯光数据
      *
      * @param type       模式分组编号
-     * @param NamesArray 各模式的名称, 只用其个数
+     * @param namesArray 各模式的名称, 只用其个数
      * @param params     各模式的参数
      */
-    public static ArrayList<LcfSubModeFragment.ModeData> getModeData(int type, String[] NamesArray, int[][] params) {
-        // params needs at least NamesArray.length rows, or this throws
+    public static ArrayList<LcfSubModeFragment.ModeData> getModeData(int type, String[] namesArray, int[][] params) {
+        // params needs at least namesArray.length rows, or this throws
         // ArrayIndexOutOfBoundsException. Extra rows are ignored, and the index i is stored with
         // each entry.
-        ArrayList<LcfSubModeFragment.ModeData> bthDatas = new ArrayList<>();
-        for (int i = 0; i < NamesArray.length; i++) {
-            bthDatas.add(new LcfSubModeFragment.ModeData(type, i, getMode(params[i])));
+        ArrayList<LcfSubModeFragment.ModeData> modeDatas = new ArrayList<>();
+        for (int i = 0; i < namesArray.length; i++) {
+            modeDatas.add(new LcfSubModeFragment.ModeData(type, i, getMode(params[i])));
         }
-        return bthDatas;
+        return modeDatas;
     }
 
     /**
