@@ -94,9 +94,9 @@ public class Fs0001ModeFragment extends BaseFragment implements SeekBar.OnSeekBa
         fadeMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.slowChangeRedGreen, fadeString[7]));
         fadeMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.slowChangeRedBlue, fadeString[8]));
         fadeMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.slowChangeGreenBlue, fadeString[9]));
-        fadeMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.slowChangeSenvenColor, fadeString[10]));
+        fadeMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.slowChangeSevenColor, fadeString[10]));
         // 第二个
-        flashMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.flashSenvenColor, flashString[0]));
+        flashMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.flashSevenColor, flashString[0]));
         flashMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.flashRed, flashString[1]));
         flashMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.flashGreen, flashString[2]));
         flashMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.flashBlue, flashString[3]));
@@ -111,7 +111,7 @@ public class Fs0001ModeFragment extends BaseFragment implements SeekBar.OnSeekBa
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningFour, coolString[3]));
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningFive, coolString[4]));
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningSix, coolString[5]));
-        coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningSenven, coolString[6]));
+        coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningSeven, coolString[6]));
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningEight, coolString[7]));
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningNine, coolString[8]));
         coolMode.add(new SubFs0001ModeFragment.ModeData(Fs0001Utils.shiningTen, coolString[9]));

@@ -40,7 +40,7 @@ public class Fs0001Utils {
         add("07");
     }};
 
-    public final static List<String> getDeiceStateHead = new ArrayList<String>(){{
+    public final static List<String> deviceStateHead = new ArrayList<String>(){{
         add("F0");
     }};
 
@@ -100,12 +100,12 @@ public class Fs0001Utils {
         add("04");
         add("50");
     }};
-    public final static List<String> slowChangeSenvenColor = new ArrayList<String>(){{
+    public final static List<String> slowChangeSevenColor = new ArrayList<String>(){{
         add("07");
         add("04");
         add("20");
     }};
-    public final static List<String> flashSenvenColor = new ArrayList<String>(){{
+    public final static List<String> flashSevenColor = new ArrayList<String>(){{
         add("07");
         add("05");
         add("10");
@@ -177,7 +177,7 @@ public class Fs0001Utils {
         add("09");
         add("01");
     }};
-    public final static List<String> shiningSenven = new ArrayList<String>(){{
+    public final static List<String> shiningSeven = new ArrayList<String>(){{
         add("07");
         add("0a");
         add("01");
@@ -242,31 +242,27 @@ public class Fs0001Utils {
      * Each argument in 0..255 adds one entry, so the result normally has three entries. An
      * argument outside that range adds nothing, which leaves the frame shorter.
      */
-    public static List<String> convertToARGB(int a,int r,int g){
+    public static List<String> convertToARGB(int r,int g,int b){
         List<String> list = new ArrayList<>();
-        list.addAll(getHexStringsForInt(a));
         list.addAll(getHexStringsForInt(r));
         list.addAll(getHexStringsForInt(g));
+        list.addAll(getHexStringsForInt(b));
         return list;
     }
 
     public static List<String> getMusicColorData(int[] rgb){
-        List<String> bs;
         List<String> headList = new ArrayList<>();
         // The array needs at least three elements or this throws. For example {255, 0, 128} gives
         // ["01", "ff", "00", "80"].
-        bs = convertToARGB(rgb[0],rgb[1],rgb[2]);
         headList.addAll(musicColorHead);
-        headList.addAll(bs);
+        headList.addAll(convertToARGB(rgb[0],rgb[1],rgb[2]));
         return headList;
     }
 
-    public static List<String> getSetColorData(int a,int r,int g){
-        List<String> bs;
+    public static List<String> getSetColorData(int r,int g,int b){
         List<String> headList = new ArrayList<>();
-        bs = convertToARGB(a,r,g);
         headList.addAll(setColorHead);
-        headList.addAll(bs);
+        headList.addAll(convertToARGB(r,g,b));
         return headList;
     }
 
@@ -295,7 +291,7 @@ public class Fs0001Utils {
 
     public static List<String> getDeviceStateData(){
         List<String> headList = new ArrayList<>();
-        headList.addAll(getDeiceStateHead);
+        headList.addAll(deviceStateHead);
         return headList;
     }
 
@@ -306,10 +302,10 @@ public class Fs0001Utils {
         return headList;
     }
 
-    public static List<String> getSetModeData(List<String> moodList){
+    public static List<String> getSetModeData(List<String> modeList){
         List<String> headList = new ArrayList<>();
         // The list is copied so a caller changing the frame cannot alter a shared mode constant.
-        headList.addAll(moodList);
+        headList.addAll(modeList);
         return headList;
     }
 
