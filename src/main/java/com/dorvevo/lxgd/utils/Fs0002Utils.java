@@ -784,9 +784,8 @@ public class Fs0002Utils {
      */
     public static List<String> getMusicColorData(int []color){
         List<String>  dataList=new ArrayList<>();
-        List<String>  dataTemp=convertToARGB(color[0],color[1],color[2]);
         dataList.add("01");
-        dataList.addAll(dataTemp);
+        dataList.addAll(convertToARGB(color[0],color[1],color[2]));
         return dataList;
     }
 
@@ -989,7 +988,7 @@ public class Fs0002Utils {
      * indexOf's -1, which the cast turns into the byte 0xFF.
      */
     private static byte charToByte(char c) {
-        return (byte) "0123456789ABCDEF".indexOf(c);
+        return (byte) HEXES.indexOf(c);
     }
 
     /**
