@@ -232,7 +232,7 @@ public class LightBUtils
         }
     };
 
-    public static final List<String> singleSideToCenterLeftStrs = new ArrayList<String>()
+    public static final List<String> singleSideToCenterStrs = new ArrayList<String>()
     {
         {
             add("03");
@@ -288,7 +288,7 @@ public class LightBUtils
         }
     };
 
-    public static final List<String> doubleSideLeftRightSideStrs = new ArrayList<String>()
+    public static final List<String> doubleSideLeftRightCycleStrs = new ArrayList<String>()
     {
         {
             add("03");
@@ -473,7 +473,7 @@ public class LightBUtils
     };
 
 
-    public static final List<String> senvenSegmentBreathStrs = new ArrayList<String>()
+    public static final List<String> sevenSegmentBreathStrs = new ArrayList<String>()
     {
         {
             add("04");
@@ -649,7 +649,7 @@ public class LightBUtils
         }
     };
 
-    public static final List<String> sevenBothSideOffStrs = new ArrayList<String>()
+    public static final List<String> sevenColorBothSideOffStrs = new ArrayList<String>()
     {
         {
             add("07");
@@ -732,7 +732,7 @@ public class LightBUtils
         }
     };
 
-    public static final List<String> sevenColorBothSidetOnStrs = new ArrayList<String>()
+    public static final List<String> sevenColorBothSideLightOnStrs = new ArrayList<String>()
     {
         {
             add("08");
@@ -1171,7 +1171,7 @@ public class LightBUtils
         }
     };
 
-    public static final List<String> randomSequeueStrs = new ArrayList<String>()
+    public static final List<String> randomSequenceStrs = new ArrayList<String>()
     {
         {
             add("ff");
@@ -1234,7 +1234,7 @@ public class LightBUtils
      * matching it against the lower-case output of Integer.toHexString needs a case-insensitive
      * comparison.
      */
-    public static final List<String> rollngHeadStrs = new ArrayList<String>()
+    public static final List<String> rollingHeadStrs = new ArrayList<String>()
     {
         {
             add("0D");
@@ -1382,13 +1382,13 @@ public class LightBUtils
         {
             case 1:
                 // Example: type 1 with param 3 gives "07","01","21".
-                list.addAll(LightBUtils.geSevenColorWaterFlowStrsWithParam(param));
+                list.addAll(LightBUtils.getSevenColorWaterFlowStrsWithParam(param));
                 break;
             case 2:
                 list.addAll(LightBUtils.getCycleColorWaterFlowStrsWithParam(param));
                 break;
             case 3:
-                list.addAll(LightBUtils.geCycleDragStrsWithParam(param));
+                list.addAll(LightBUtils.getCycleDragStrsWithParam(param));
                 break;
             case 4:
                 list.addAll(LightBUtils.getDuiJiStrsWithParam(param));
@@ -1414,7 +1414,7 @@ public class LightBUtils
      * is the shared static instance, not a copy, so a caller that edits it alters the table
      * itself.
      */
-    public static List<String> geSevenColorWaterFlowStrsWithParam(int param)
+    public static List<String> getSevenColorWaterFlowStrsWithParam(int param)
     {
         switch (param)
         {
@@ -1478,7 +1478,7 @@ public class LightBUtils
      * Param 1 to 10 only; anything else returns null. The method returns the shared table, not a
      * copy.
      */
-    public static List<String> geCycleDragStrsWithParam(int param)
+    public static List<String> getCycleDragStrsWithParam(int param)
     {
         switch (param)
         {
@@ -1487,7 +1487,7 @@ public class LightBUtils
             case 2:
                 return singleSideToLeftStrs;
             case 3:
-                return singleSideToCenterLeftStrs;
+                return singleSideToCenterStrs;
             case 4:
                 return singleSideToBothSideStrs;
             case 5:
@@ -1501,7 +1501,7 @@ public class LightBUtils
             case 9:
                 return doubleSideToBothSideStrs;
             case 10:
-                return doubleSideLeftRightSideStrs;
+                return doubleSideLeftRightCycleStrs;
         }
         return null;
     }
@@ -1535,7 +1535,7 @@ public class LightBUtils
             case 9:
                 return huancaiBreathStrs;
             case 10:
-                return senvenSegmentBreathStrs;
+                return sevenSegmentBreathStrs;
             case 11:
                 return huancaiSegmentBreathStrs;
         }
@@ -1636,7 +1636,7 @@ public class LightBUtils
             case 8:
                 return sevenColorCenterOffStrs;
             case 9:
-                return sevenBothSideOffStrs;
+                return sevenColorBothSideOffStrs;
         }
         return null;
     }
@@ -1667,7 +1667,7 @@ public class LightBUtils
             case 8:
                 return sevenColorCenterLightOnStrs;
             case 9:
-                return sevenColorBothSidetOnStrs;
+                return sevenColorBothSideLightOnStrs;
         }
         return null;
     }
@@ -1831,7 +1831,7 @@ public class LightBUtils
             case 1:
                 return randomMixStrs;
             case 2:
-                return randomSequeueStrs;
+                return randomSequenceStrs;
         }
         return null;
     }
