@@ -1885,14 +1885,14 @@ public class LightBUtils
     /**
      * 根据int值获取Hex值，用于配置协议
      */
-    public static List<String> getHexStrsForInt(int dir)
+    public static List<String> getHexStrsForInt(int value)
     {
         // Integer.toHexString gives lower-case digits with no leading zeros, and a negative int
         // yields eight digits. Only 0 to 255 produce a byte here: 5 gives "05" and 200 gives "c8".
         // Anything else, such as 256 ("100") or -1, leaves the list empty, and the caller's
         // command then carries no value byte.
-        String s = Integer.toHexString(dir);
-        List list = new ArrayList();
+        String s = Integer.toHexString(value);
+        List<String> list = new ArrayList<>();
         if (s.length() == 1)
         {
             list.add("0" + s);
@@ -1910,13 +1910,13 @@ public class LightBUtils
      * 根据int值获取Hex值，用于配置协议
      * 如果数值太少则配置成两个byte
      */
-    public static List<String> getHexStrsForTwoByteInt(int dir)
+    public static List<String> getHexStrsForTwoByteInt(int value)
     {
         // Splits 0 to 65535 into two bytes, high byte first. For example, 5 gives "00","05"; 300
         // is "12c" and gives "01","2c"; 4660 is "1234" and gives "12","34". Values above 65535 or
         // below 0 give an empty list.
-        String s = Integer.toHexString(dir);
-        List list = new ArrayList();
+        String s = Integer.toHexString(value);
+        List<String> list = new ArrayList<>();
         if (s.length() == 1)
         {
             list.add("00");
@@ -2049,12 +2049,12 @@ public class LightBUtils
     /**
      * 根据int值获取Hex值，用于配置协议
      */
-    private static List<String> getHexStringsForInt(int dir)
+    private static List<String> getHexStringsForInt(int value)
     {
         // Same conversion as getHexStrsForInt: one two-digit byte for 0 to 255, and an empty list
         // otherwise.
-        String s = Integer.toHexString(dir);
-        List list = new ArrayList();
+        String s = Integer.toHexString(value);
+        List<String> list = new ArrayList<>();
         if (s.length() == 1)
         {
             list.add("0" + s);

@@ -75,15 +75,15 @@ public class LightLcfUtils {
     /**
      * Values outside 0-255 give an empty list, so that byte is left out.
      */
-    private static List<String> getHexStringsForInt(int dir) {
-        String arg = Integer.toHexString(dir);
-        List<String> args = new ArrayList<>();
-        if (arg.length() == 1) {
-            arg = "0" + arg;
-            args.add(arg);
-        } else if (arg.length() == 2) {
-            args.add(arg);
+    private static List<String> getHexStringsForInt(int value) {
+        String hexString = Integer.toHexString(value);
+        List<String> hexStrings = new ArrayList<>();
+        if (hexString.length() == 1) {
+            hexString = "0" + hexString;
+            hexStrings.add(hexString);
+        } else if (hexString.length() == 2) {
+            hexStrings.add(hexString);
         }
-        return args;
+        return hexStrings;
     }
 }

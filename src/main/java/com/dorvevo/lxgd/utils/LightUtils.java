@@ -133,16 +133,16 @@ public class LightUtils {
     /**
      * Covers 0-255 only: 7 gives ["07"] and 200 gives ["c8"]. Anything else yields an empty list.
      */
-    private static List<String> getHexStringsForInt(int dir) {
-        String arg = Integer.toHexString(dir);
-        List<String> args = new ArrayList<>();
-        if (arg.length() == 1) {
-            arg = "0" + arg;
-            args.add(arg);
-        } else if (arg.length() == 2) {
-            args.add(arg);
+    private static List<String> getHexStringsForInt(int value) {
+        String hexString = Integer.toHexString(value);
+        List<String> hexStrings = new ArrayList<>();
+        if (hexString.length() == 1) {
+            hexString = "0" + hexString;
+            hexStrings.add(hexString);
+        } else if (hexString.length() == 2) {
+            hexStrings.add(hexString);
         }
-        return args;
+        return hexStrings;
     }
 
     /**
