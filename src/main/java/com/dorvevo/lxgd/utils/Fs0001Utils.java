@@ -242,7 +242,7 @@ public class Fs0001Utils {
      * Each argument in 0..255 adds one entry, so the result normally has three entries. An
      * argument outside that range adds nothing, which leaves the frame shorter.
      */
-    public static List<String> convertToARGB(int r,int g,int b){
+    public static List<String> convertToRGB(int r,int g,int b){
         List<String> list = new ArrayList<>();
         list.addAll(getHexStringsForInt(r));
         list.addAll(getHexStringsForInt(g));
@@ -255,14 +255,14 @@ public class Fs0001Utils {
         // The array needs at least three elements or this throws. For example {255, 0, 128} gives
         // ["01", "ff", "00", "80"].
         headList.addAll(musicColorHead);
-        headList.addAll(convertToARGB(rgb[0],rgb[1],rgb[2]));
+        headList.addAll(convertToRGB(rgb[0],rgb[1],rgb[2]));
         return headList;
     }
 
     public static List<String> getSetColorData(int r,int g,int b){
         List<String> headList = new ArrayList<>();
         headList.addAll(setColorHead);
-        headList.addAll(convertToARGB(r,g,b));
+        headList.addAll(convertToRGB(r,g,b));
         return headList;
     }
 

@@ -769,7 +769,7 @@ public class Fs0002Utils {
      * outside that range adds nothing, so the later channels move up a place: (255, 300, 0) gives
      * ["ff", "00"]. No alpha entry is produced.
      */
-    public static List<String> convertToARGB(int red, int green, int blue) {
+    public static List<String> convertToRGB(int red, int green, int blue) {
         List<String> values=new ArrayList<>();
         values.addAll(getHexStringsForInt(red));
         values.addAll(getHexStringsForInt(green));
@@ -785,7 +785,7 @@ public class Fs0002Utils {
     public static List<String> getMusicColorData(int []color){
         List<String>  dataList=new ArrayList<>();
         dataList.add("01");
-        dataList.addAll(convertToARGB(color[0],color[1],color[2]));
+        dataList.addAll(convertToRGB(color[0],color[1],color[2]));
         return dataList;
     }
 
@@ -795,7 +795,7 @@ public class Fs0002Utils {
     public static List<String> getSetColorData(int red, int green, int blue){
         List<String>  dataList=new ArrayList<>();
         dataList.add("03");
-        dataList.addAll(convertToARGB(red,green,blue));
+        dataList.addAll(convertToRGB(red,green,blue));
         return dataList;
     }
 

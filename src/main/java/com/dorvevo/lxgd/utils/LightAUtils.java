@@ -374,7 +374,7 @@ public class LightAUtils {
         // ArrayIndexOutOfBoundsException. For example {255,0,16} gives ["01","ff","00","10"].
         List<String> list = new ArrayList<>();
         list.addAll(colorHeadForAStrs);
-        list.addAll(convertToARGB(data[0], data[1], data[2]));
+        list.addAll(convertToRGB(data[0], data[1], data[2]));
         return list;
     }
 
@@ -449,7 +449,7 @@ public class LightAUtils {
      * Zero-pads to two digits but does not range-check. 256 becomes "100" and -1 becomes
      * "ffffffff", giving entries longer than one byte.
      */
-    private static List<String> convertToARGB(int r, int g, int b) {
+    private static List<String> convertToRGB(int r, int g, int b) {
         String redStr = Integer.toHexString(r);
         String greenStr = Integer.toHexString(g);
         String blueStr = Integer.toHexString(b);

@@ -2040,7 +2040,7 @@ public class LightBUtils
         // "03","ff","80","00".
         List<String> list = new ArrayList<String>();
         list.addAll(colorHeadForBStrs);
-        list.addAll(convertToARGB(data[0], data[1], data[2]));
+        list.addAll(convertToRGB(data[0], data[1], data[2]));
 
         return list;
     }
@@ -2073,7 +2073,7 @@ public class LightBUtils
      * 300 would pass through as the three-character "12c", and a negative one as eight characters.
      * The list order is always red, green, blue, with no fourth entry.
      */
-    private static List<String> convertToARGB(int redColor, int greenColor, int blueColor)
+    private static List<String> convertToRGB(int redColor, int greenColor, int blueColor)
     {
         String redHex = Integer.toHexString(redColor);
         String greenHex = Integer.toHexString(greenColor);

@@ -30,7 +30,7 @@ public class LightCRGBUtils {
         add("32");//定时关闭
     }};
     /**
-     * Written in uppercase, while entries built by getHexStringsForInt and convertToARGB are
+     * Written in uppercase, while entries built by getHexStringsForInt and convertToRGB are
      * lowercase.
      */
     private static final List<String> delayStatusString = new ArrayList<String>() {{
@@ -45,7 +45,7 @@ public class LightCRGBUtils {
         list.addAll(colorHeadStrings);
         // Colours are not range-checked. Values of 0-255 give two digits each, e.g. (255,128,0)
         // gives ["03","ff","80","00"].
-        list.addAll(convertToARGB(redColor, greenColor, blueColor));
+        list.addAll(convertToRGB(redColor, greenColor, blueColor));
         return list;
     }
 
@@ -158,7 +158,7 @@ public class LightCRGBUtils {
         return hexStrings;
     }
 
-    private static List<String> convertToARGB(int r, int g, int b) {
+    private static List<String> convertToRGB(int r, int g, int b) {
         String redStr = Integer.toHexString(r);
         String greenStr = Integer.toHexString(g);
         String blueStr = Integer.toHexString(b);

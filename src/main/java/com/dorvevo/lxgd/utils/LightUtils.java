@@ -48,7 +48,7 @@ public class LightUtils {
         // ["01","ff","00","00","05"]. data needs three entries. A level outside 0-255 is dropped,
         // leaving four entries.
         List<String> colorSendStrings;
-        List<String> colorList = convertToARGB(data[0], data[1], data[2]);
+        List<String> colorList = convertToRGB(data[0], data[1], data[2]);
         // Copies the head so that appending does not grow the shared musicHeadStrings.
         colorSendStrings = new ArrayList<>(musicHeadStrings);
         colorSendStrings.addAll(colorList);
@@ -64,7 +64,7 @@ public class LightUtils {
     public static List<String> getColor(int[] data) {
         List<String> colorSendStrings = new ArrayList<>();
         colorSendStrings.addAll(colorHeadStrings);
-        colorSendStrings.addAll(convertToARGB(data[0], data[1], data[2]));
+        colorSendStrings.addAll(convertToRGB(data[0], data[1], data[2]));
         return colorSendStrings;
     }
 
@@ -148,7 +148,7 @@ public class LightUtils {
     /**
      * Pads to two digits without a range check, so 256 gives "100".
      */
-    private static List<String> convertToARGB(int r, int g, int b) {
+    private static List<String> convertToRGB(int r, int g, int b) {
         String redStr = Integer.toHexString(r);
         String greenStr = Integer.toHexString(g);
         String blueStr = Integer.toHexString(b);
