@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class JmcbModeFragment extends BaseFragment {
     /**
-     * Mode types as numbered by LightBUtils.setSubModeLvNew and getDataWithTypeAndParam; the tab
+     * Mode types as numbered by LightBUtils.getSubModeList and getDataWithTypeAndParam; the tab
      * titles of jmcb_mode_type follow the same order.
      */
     private static final int TYPE_COUNT = 7;

@@ -23,7 +23,7 @@ import com.dorvevo.lxgd.sports.SportsFragment;
 import com.dorvevo.lxgd.utils.LightBUtils;
 
 /**
- * One JMC-B mode type (1 to 7, the numbering of LightBUtils.setSubModeLvNew) as a list. A tap
+ * One JMC-B mode type (1 to 7, the numbering of LightBUtils.getSubModeList) as a list. A tap
  * posts a ModeEvent with the type and the row's 1-based position, which is the parameter
  * LightBUtils.getDataWithTypeAndParam maps.
  */
@@ -62,7 +62,7 @@ public class SubJmcbModeFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mAdapter = new SubJmcbModeAdapter(getActivity(), LightBUtils.setSubModeLvNew(getActivity(), mType));
+        mAdapter = new SubJmcbModeAdapter(getActivity(), LightBUtils.getSubModeList(getActivity(), mType));
         mLv.setAdapter(mAdapter);
         mLv.setOnItemClickListener(this);
     }

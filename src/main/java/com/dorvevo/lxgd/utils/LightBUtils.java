@@ -1373,7 +1373,7 @@ public class LightBUtils
         List<String> list = new ArrayList<>();
         list.addAll(modeHeadStrings);
 
-        // Type values 1 to 7 follow the same numbering as setSubModeLvNew, where each type picks
+        // Type values 1 to 7 follow the same numbering as getSubModeList, where each type picks
         // its sub-mode string array, so keep both switches in step. Any other type leaves the
         // result as just the head, with no sub-mode bytes. Within a type, param must be a value
         // the chosen helper maps. A null from the helper makes ArrayList.addAll throw a
@@ -2120,7 +2120,7 @@ public class LightBUtils
      * Type 1 to 7 selects a sub-mode string array; any other type returns null. The same resource
      * id is both stored in each ModeData and used to load the array, so the two always agree.
      */
-    public static List<SubJmcbModeFragment.ModeData> setSubModeLvNew(Context ctx, int type)
+    public static List<SubJmcbModeFragment.ModeData> getSubModeList(Context ctx, int type)
     {
         // Keep these type numbers aligned with getDataWithTypeAndParam, which uses the same values
         // to pick the bytes sent.

@@ -51,7 +51,7 @@ public class JmcbModeFragmentTest {
     @Test
     public void everyRowOfEveryTypeHasAFrame() {
         for (int type = 1; type <= 7; type++) {
-            for (SubJmcbModeFragment.ModeData row : LightBUtils.setSubModeLvNew(RuntimeEnvironment.getApplication(), type)) {
+            for (SubJmcbModeFragment.ModeData row : LightBUtils.getSubModeList(RuntimeEnvironment.getApplication(), type)) {
                 assertTrue(type + "/" + row.index, LightBUtils.getDataWithTypeAndParam(type, row.index + 1).size() > 1);
             }
         }
