@@ -316,8 +316,7 @@ public class Fs0001Utils {
         String hexString = Integer.toHexString(d);
         List<String> list = new ArrayList<>();
         if (hexString.length() == 1){
-            String data = "0" + hexString;
-            list.add(data);
+            list.add("0" + hexString);
         }else if (hexString.length() == 2){
             list.add(hexString);
         }

@@ -2109,8 +2109,7 @@ public class LightBUtils
         List<SubJmcbModeFragment.ModeData> list = new ArrayList<SubJmcbModeFragment.ModeData>();
         for (int i = 0; i < array.length; i++)
         {
-            SubJmcbModeFragment.ModeData data = new SubJmcbModeFragment.ModeData(type, arrayId, i);
-            list.add(data);
+            list.add(new SubJmcbModeFragment.ModeData(type, arrayId, i));
         }
 
         return list;
