@@ -46,7 +46,7 @@ public class MyApplication extends BaseApplication {
     mInstance = this;
 
     // CLog output follows the build type, so logging is enabled only in debug builds.
-    CLog.setIsDebug(BuildConfig.DEBUG ? true : false);
+    CLog.setIsDebug(BuildConfig.DEBUG);
 
     BleManager.getInstance().init(this);//蓝牙工具类
 
