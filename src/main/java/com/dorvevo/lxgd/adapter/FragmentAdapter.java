@@ -15,9 +15,9 @@ public class FragmentAdapter extends FragmentPagerAdapter {
   private List<Fragment> mMenuFragments;// 每个Fragment对应一个Page
   private FragmentManager mFm;
 
-  public FragmentAdapter(FragmentManager fm, List<Fragment> mMenuFragments) {
+  public FragmentAdapter(FragmentManager fm, List<Fragment> menuFragments) {
     this(fm);
-    this.mMenuFragments = mMenuFragments;
+    this.mMenuFragments = menuFragments;
   }
 
   public FragmentAdapter(FragmentManager fm) {
@@ -27,8 +27,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
   }
 
   @Override
-  public Fragment getItem(int arg0) {
-    return mMenuFragments.get(arg0);// 按照Fragment在页面的位置返回对应的Fragment
+  public Fragment getItem(int position) {
+    return mMenuFragments.get(position);// 按照Fragment在页面的位置返回对应的Fragment
   }
 
   @Override
