@@ -40,7 +40,7 @@ public class AppDialog extends Dialog {
   LinearLayout mBottomLayout;
 
   String mAlertContent;//弹框提示
-  boolean isCancelAble;//点击外边是否能拿掉弹框
+  boolean mCancelable;//点击外边是否能拿掉弹框
   String mCancelString;
   String mConfirmString;
   OnPositiveListener mOnPositiveListener;
@@ -48,89 +48,89 @@ public class AppDialog extends Dialog {
 
   /**
    * Overloads taking an int resolve it as a string resource through the application instance.
-   * Overloads without isCancelAble pass true. Those without listeners pass null for every button
+   * Overloads without cancelable pass true. Those without listeners pass null for every button
    * text and listener.
    */
-  public static void showDialog(Context context, int mAlertContent, boolean isCancelAble) {
-    new AppDialog(context, MyApplication.getInstance().string(mAlertContent), isCancelAble, null, null, null, null).show();
+  public static void showDialog(Context context, int alertContent, boolean cancelable) {
+    new AppDialog(context, MyApplication.getInstance().string(alertContent), cancelable, null, null, null, null).show();
   }
 
-  public static void showDialog(Context context, String mAlertContent, boolean isCancelAble) {
-    new AppDialog(context, mAlertContent, isCancelAble, null, null, null, null).show();
+  public static void showDialog(Context context, String alertContent, boolean cancelable) {
+    new AppDialog(context, alertContent, cancelable, null, null, null, null).show();
   }
 
-  public static void showDialog(Context context, int mAlertContent) {
-    new AppDialog(context, MyApplication.getInstance().string(mAlertContent), true, null, null, null, null).show();
+  public static void showDialog(Context context, int alertContent) {
+    new AppDialog(context, MyApplication.getInstance().string(alertContent), true, null, null, null, null).show();
   }
 
-  public static void showDialog(Context context, String mAlertContent) {
-    new AppDialog(context, mAlertContent, true, null, null, null, null).show();
+  public static void showDialog(Context context, String alertContent) {
+    new AppDialog(context, alertContent, true, null, null, null, null).show();
   }
 
-  public static void showDialog(Context context, int mAlertContent, boolean isCancelAble,
-                                String mCancelString, String mConfirmString,
+  public static void showDialog(Context context, int alertContent, boolean cancelable,
+                                String cancelString, String confirmString,
                                 OnNegativeListener onNegativeListener,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, MyApplication.getInstance().string(mAlertContent), isCancelAble, mCancelString, mConfirmString, onNegativeListener, onPositiveListener).show();
+    new AppDialog(context, MyApplication.getInstance().string(alertContent), cancelable, cancelString, confirmString, onNegativeListener, onPositiveListener).show();
   }
 
-  public static void showDialog(Context context, String mAlertContent, boolean isCancelAble,
-                                String mCancelString, String mConfirmString,
+  public static void showDialog(Context context, String alertContent, boolean cancelable,
+                                String cancelString, String confirmString,
                                 OnNegativeListener onNegativeListener,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, mAlertContent, isCancelAble, mCancelString, mConfirmString, onNegativeListener, onPositiveListener).show();
+    new AppDialog(context, alertContent, cancelable, cancelString, confirmString, onNegativeListener, onPositiveListener).show();
   }
 
-  public static void showDialog(Context context, int mAlertContent,
-                                String mCancelString, String mConfirmString,
+  public static void showDialog(Context context, int alertContent,
+                                String cancelString, String confirmString,
                                 OnNegativeListener onNegativeListener,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, MyApplication.getInstance().string(mAlertContent), true, mCancelString, mConfirmString, onNegativeListener, onPositiveListener).show();
+    new AppDialog(context, MyApplication.getInstance().string(alertContent), true, cancelString, confirmString, onNegativeListener, onPositiveListener).show();
   }
 
-  public static void showDialog(Context context, String mAlertContent,
-                                String mCancelString, String mConfirmString,
+  public static void showDialog(Context context, String alertContent,
+                                String cancelString, String confirmString,
                                 OnNegativeListener onNegativeListener,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, mAlertContent, true, mCancelString, mConfirmString, onNegativeListener, onPositiveListener).show();
+    new AppDialog(context, alertContent, true, cancelString, confirmString, onNegativeListener, onPositiveListener).show();
   }
 
-  public static void showDialog(Context context, int mAlertContent, boolean isCancelAble,
-                                String mConfirmString,
+  public static void showDialog(Context context, int alertContent, boolean cancelable,
+                                String confirmString,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, MyApplication.getInstance().string(mAlertContent), isCancelAble, null, mConfirmString, null, onPositiveListener).show();
+    new AppDialog(context, MyApplication.getInstance().string(alertContent), cancelable, null, confirmString, null, onPositiveListener).show();
   }
 
-  public static void showDialog(Context context, String mAlertContent, boolean isCancelAble,
-                                String mConfirmString,
+  public static void showDialog(Context context, String alertContent, boolean cancelable,
+                                String confirmString,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, mAlertContent, isCancelAble, null, mConfirmString, null, onPositiveListener).show();
+    new AppDialog(context, alertContent, cancelable, null, confirmString, null, onPositiveListener).show();
   }
 
-  public static void showDialog(Context context, int mAlertContent,
-                                String mConfirmString,
+  public static void showDialog(Context context, int alertContent,
+                                String confirmString,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, MyApplication.getInstance().string(mAlertContent), true, null, mConfirmString, null, onPositiveListener).show();
+    new AppDialog(context, MyApplication.getInstance().string(alertContent), true, null, confirmString, null, onPositiveListener).show();
   }
 
-  public static void showDialog(Context context, String mAlertContent,
-                                String mConfirmString,
+  public static void showDialog(Context context, String alertContent,
+                                String confirmString,
                                 OnPositiveListener onPositiveListener) {
-    new AppDialog(context, mAlertContent, true, null, mConfirmString, null, onPositiveListener).show();
+    new AppDialog(context, alertContent, true, null, confirmString, null, onPositiveListener).show();
   }
 
   /**
    * Button texts may be null or empty to keep the layout's default labels; either listener may be
    * null.
    */
-  public AppDialog(Context context, String mAlertContent, boolean isCancelAble, String mCancelString, String mConfirmString,
+  public AppDialog(Context context, String alertContent, boolean cancelable, String cancelString, String confirmString,
                    OnNegativeListener onNegativeListener,
                    OnPositiveListener onPositiveListener) {
     super(context);
-    this.mAlertContent = mAlertContent;
-    this.isCancelAble = isCancelAble;
-    this.mCancelString = mCancelString;
-    this.mConfirmString = mConfirmString;
+    this.mAlertContent = alertContent;
+    this.mCancelable = cancelable;
+    this.mCancelString = cancelString;
+    this.mConfirmString = confirmString;
     this.mOnNegativeListener = onNegativeListener;
     this.mOnPositiveListener = onPositiveListener;
   }
@@ -152,8 +152,8 @@ public class AppDialog extends Dialog {
 
   private void initView() {
     // One flag controls both the back key and touching outside.
-    setCancelable(isCancelAble);
-    setCanceledOnTouchOutside(isCancelAble);
+    setCancelable(mCancelable);
+    setCanceledOnTouchOutside(mCancelable);
     mContentTv.setText(mAlertContent);
     if (!TextUtils.isEmpty(mCancelString)) {
       mCancelBtn.setText(mCancelString);
@@ -166,7 +166,7 @@ public class AppDialog extends Dialog {
     // cancelled always keeps its confirm button as the way to close it.
     if (mOnNegativeListener == null) {
       mCancelLayout.setVisibility(View.GONE);
-      if (mOnPositiveListener == null && isCancelAble == true) {
+      if (mOnPositiveListener == null && mCancelable) {
         mBottomLayout.setVisibility(View.GONE);
       }
     } else {
