@@ -76,11 +76,11 @@ public class LanguageDialog extends Dialog implements AdapterView.OnItemClickLis
         mLv.setAdapter(mAdapter);
         mLv.setOnItemClickListener(this);
 
-        List<Item> datas = new ArrayList<>();
+        List<Item> items = new ArrayList<>();
         for (int i = 0; i < languages.length; i++) {
-            datas.add(new Item(i, languages[i]));
+            items.add(new Item(i, languages[i]));
         }
-        mAdapter.addData(datas);
+        mAdapter.addData(items);
         // An index outside 0 to 10, such as -1, leaves every row unhighlighted.
         mAdapter.setIndex(currentLanguageIndex);
         mAdapter.notifyDataSetChanged();
@@ -153,8 +153,8 @@ public class LanguageDialog extends Dialog implements AdapterView.OnItemClickLis
                 holder.languageTv.setBackgroundColor(MyApplication.getInstance().color(R.color.color_ffffff));
             }
             Item item = getItem(position);
-            // name is a string resource id taken from languages, not text.
-            holder.languageTv.setTextById(item.name);
+            // nameResId is a string resource id taken from languages, not text.
+            holder.languageTv.setTextById(item.nameResId);
 
             return convertView;
 
@@ -175,11 +175,11 @@ public class LanguageDialog extends Dialog implements AdapterView.OnItemClickLis
      */
     static class Item {
         public int index;
-        public int name;
+        public int nameResId;
 
-        public Item(int index, int name) {
+        public Item(int index, int nameResId) {
             this.index = index;
-            this.name = name;
+            this.nameResId = nameResId;
         }
 
     }
