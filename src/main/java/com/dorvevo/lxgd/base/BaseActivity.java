@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AnalyticsActivity implements Language
      * Holds -1 until setLanguage has run. After that it holds the index in use, and chooseLanguage
      * passes it to the dialog as the current selection.
      */
-    public static int mLanguageDefault = -1;
+    public static int mLanguageIndex = -1;
     private int mLanguageChoose = -1;
     private String mCurrentLanguage;
 
@@ -159,8 +159,8 @@ public abstract class BaseActivity extends AnalyticsActivity implements Language
     private void setLanguage() {
         // -1 means nothing has been saved yet. In that case the device display locale is mapped to
         // an index, and nothing is written back to preferences.
-        mLanguageDefault = MyApplication.getInstance().readInt(LANGUAGE_INDEX, -1);
-        if (mLanguageDefault < 0) {
+        mLanguageIndex = MyApplication.getInstance().readInt(LANGUAGE_INDEX, -1);
+        if (mLanguageIndex < 0) {
             String language;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 language = Locale.getDefault(Locale.Category.DISPLAY).getLanguage();
@@ -168,23 +168,23 @@ public abstract class BaseActivity extends AnalyticsActivity implements Language
                 language = Locale.getDefault().getLanguage();
             }
             if (language.equalsIgnoreCase("de")) {
-                mLanguageDefault = GERMANY;
+                mLanguageIndex = GERMANY;
             } else if (language.equalsIgnoreCase("en")) {
-                mLanguageDefault = ENGLISH;
+                mLanguageIndex = ENGLISH;
             } else if (language.equalsIgnoreCase("es")) {
-                mLanguageDefault = SPANISH;
+                mLanguageIndex = SPANISH;
             } else if (language.equalsIgnoreCase("pt")) {
-                mLanguageDefault = PORTUGUESE;
+                mLanguageIndex = PORTUGUESE;
             } else if (language.equalsIgnoreCase("ja")) {
-                mLanguageDefault = JAPAN;
+                mLanguageIndex = JAPAN;
             } else if (language.equalsIgnoreCase("ko")) {
-                mLanguageDefault = KOREAN;
+                mLanguageIndex = KOREAN;
             } else if (language.equalsIgnoreCase("ru")) {
-                mLanguageDefault = RUSSIA;
+                mLanguageIndex = RUSSIA;
             } else if (language.equalsIgnoreCase("fr")) {
-                mLanguageDefault = FRANCE;
+                mLanguageIndex = FRANCE;
             } else if (language.equalsIgnoreCase("it")) {
-                mLanguageDefault = ITALY;
+                mLanguageIndex = ITALY;
             } else if (language.equalsIgnoreCase("zh")) {
                 String country;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -195,17 +195,17 @@ public abstract class BaseActivity extends AnalyticsActivity implements Language
                 // Any Chinese country other than CN maps to traditional. For example, zh-HK and
                 // zh-TW both give CHINESE_TRADITION.
                 if (country.equalsIgnoreCase("CN")) {
-                    mLanguageDefault = CHINESE_SIMPLIFY;
+                    mLanguageIndex = CHINESE_SIMPLIFY;
                 } else {
-                    mLanguageDefault = CHINESE_TRADITION;
+                    mLanguageIndex = CHINESE_TRADITION;
                 }
             } else {
                 // Languages with no matching entry fall back to English. For example, nl gives
                 // ENGLISH.
-                mLanguageDefault = BaseActivity.ENGLISH;
+                mLanguageIndex = ENGLISH;
             }
         }
-        changeAppLanguage(mLanguageDefault);
+        changeAppLanguage(mLanguageIndex);
     }
 
     public String getCurrentLanguage() {
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AnalyticsActivity implements Language
     }
 
     public void chooseLanguage() {
-        LanguageDialog.showDialog(this, mLanguageDefault, this);
+        LanguageDialog.showDialog(this, mLanguageIndex, this);
     }
 
     /**

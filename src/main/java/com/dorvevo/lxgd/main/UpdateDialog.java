@@ -401,7 +401,7 @@ public class UpdateDialog extends Dialog {
         String content = "";
         // The index order differs from the UpdateInfo constructor's parameter order. An index
         // outside 0..10 yields an empty string.
-        switch (BaseActivity.mLanguageDefault) {
+        switch (BaseActivity.mLanguageIndex) {
             case 0:
                 content=updateInfo.englishContent;
                 break;
