@@ -69,9 +69,9 @@ public class DeviceAdapter extends BaseAdapter<BleDevice> {
      * returns it, because getView looks the state up that way. Use one of the four constants,
      * since getView handles only those.
      */
-    public void setDeviceState(String device, int state) {
+    public void setDeviceState(String mac, int state) {
 
-        mDeviceMap.put(device, state);
+        mDeviceMap.put(mac, state);
         notifyDataSetChanged();
     }
 
@@ -79,11 +79,11 @@ public class DeviceAdapter extends BaseAdapter<BleDevice> {
     /**
      * An unknown device reads as UN_CONNECT without an entry being stored.
      */
-    public int getDeviceState(String device) {
-        if (mDeviceMap.containsKey(device)) {
-            return mDeviceMap.get(device);
+    public int getDeviceState(String mac) {
+        if (mDeviceMap.containsKey(mac)) {
+            return mDeviceMap.get(mac);
         } else {
-            return DeviceAdapter.UN_CONNECT;
+            return UN_CONNECT;
         }
 
     }
