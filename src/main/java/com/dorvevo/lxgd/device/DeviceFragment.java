@@ -38,12 +38,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-// Device states used with DeviceAdapter: 0 = connecting or disconnecting, 1 = connected, 2 = disconnected
+// Device states: DeviceAdapter's CONNECTING_OR_DISCONNECTING, CONNECT_SUCCESS, CONNECT_FAILURE (disconnected)
 public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RenameDialog.RenameListener, DeviceAdapter.DeviceClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-    /**
-     * Device states: 0 means a connect or disconnect is in flight, 1 connected, 2 disconnected.
-     */
     private static final String TAG = DeviceFragment.class.getSimpleName();
 
     @BindView(R.id.lv)
@@ -152,8 +149,8 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Keeps only rows in state 0 or 1, drops every other row, then starts a new scan. A null
-     * activity does not block the scan.
+     * Keeps only connecting, disconnecting or connected rows, drops every other row, then starts a
+     * new scan. A null activity does not block the scan.
      */
     private void refreshDevices() {
         CLog.i(TAG, "refreshDevices");
@@ -168,7 +165,7 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
             List<BleDevice> needRemoveDevices = new ArrayList<>();
             for (BleDevice device : mAdapter.getDataSet()) {
                 int state = mAdapter.getDeviceState(device.getMac());
-                if (state != 1 && state != 0) {
+                if (state != DeviceAdapter.CONNECT_SUCCESS && state != DeviceAdapter.CONNECTING_OR_DISCONNECTING) {
                     needRemoveDevices.add(device);
                 }
             }
@@ -182,8 +179,8 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
             checkIsEmpty();
         }
 
-        // Results come back as SearchDeviceEvent: status 3 per found device, status 4 when the
-        // scan ends.
+        // Results come back as SearchDeviceEvent: SCANNING per found device, SCAN_FINISHED when
+        // the scan ends.
         if (MainService.mInstance != null) {
             MainService.mInstance.startSearchDevice();
             CLog.i(TAG, "refreshDevices  MainService.mInstance is not null startSearchDevice()");
@@ -193,8 +190,8 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Re-syncs row states with BleManager. Rows in state 0 are skipped so an in-flight connect or
-     * disconnect is not overwritten.
+     * Re-syncs row states with BleManager. Rows in CONNECTING_OR_DISCONNECTING are skipped so an
+     * in-flight connect or disconnect is not overwritten.
      */
     private void checkDeviceStatus() {
         if (mAdapter.isEmpty()) {
@@ -203,13 +200,13 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         if (MainService.mInstance != null) {
             for (BleDevice device : mAdapter.getDataSet()) {
-                if (mAdapter.getDeviceState(device.getMac()) == 0) {
+                if (mAdapter.getDeviceState(device.getMac()) == DeviceAdapter.CONNECTING_OR_DISCONNECTING) {
                     continue;
                 }
                 if (BleManager.getInstance().isConnected(device.getMac())) {
-                    mAdapter.setDeviceState(device.getMac(), 1);
+                    mAdapter.setDeviceState(device.getMac(), DeviceAdapter.CONNECT_SUCCESS);
                 } else {
-                    mAdapter.setDeviceState(device.getMac(), 2);
+                    mAdapter.setDeviceState(device.getMac(), DeviceAdapter.CONNECT_FAILURE);
                 }
             }
         }
@@ -220,14 +217,14 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onDisconnectClick(BleDevice device) {
         // Ignores taps while a connect or disconnect is running, so only one request is issued.
-        if (mAdapter.getDeviceState(device.getMac()) == 0) {
+        if (mAdapter.getDeviceState(device.getMac()) == DeviceAdapter.CONNECTING_OR_DISCONNECTING) {
             return;
         }
 
         if (MainService.mInstance != null) {
-            // State 0 is set before the call; the final state arrives later through
-            // BleDeviceConnectEvent.
-            mAdapter.setDeviceState(device.getMac(), 0);
+            // CONNECTING_OR_DISCONNECTING is set before the call; the final state arrives later
+            // through BleDeviceConnectEvent.
+            mAdapter.setDeviceState(device.getMac(), DeviceAdapter.CONNECTING_OR_DISCONNECTING);
             MainService.mInstance.disConnectDevice(device);
         }
         CLog.i(TAG, "onDisconnectClick device: " + device.getMac());
@@ -248,7 +245,7 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
     @SuppressLint("MissingPermission")
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Checks run in order: already connected, then busy, then mark state 0 and connect.
+        // Checks run in order: already connected, then busy, then mark it connecting and connect.
         BleDevice device = mAdapter.getItem(position);
         String deviceId = device.getMac();
 
@@ -259,14 +256,14 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
         }
 
-        if (mAdapter.getDeviceState(deviceId) == 0) {
+        if (mAdapter.getDeviceState(deviceId) == DeviceAdapter.CONNECTING_OR_DISCONNECTING) {
             CLog.i(TAG, "the device is in CONNECTING_OR_DISCONNECTING>>>>" + deviceId);
             return;
         }
 
         if (MainService.mInstance != null) {
             CLog.i(TAG, "start connect device>>>>" + deviceId);
-            mAdapter.setDeviceState(deviceId, 0);
+            mAdapter.setDeviceState(deviceId, DeviceAdapter.CONNECTING_OR_DISCONNECTING);
             MainService.mInstance.connectDevice(device);
         }
 
@@ -293,19 +290,18 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
         CLog.i(TAG, "onEvent(final MainService.BleDeviceConnectEvent event)>>>" + event.toString());
         int status = event.status;
 
-        // Maps event status 1 to state 0, 2 to 1, 3 to 2. Any other status changes no state but
-        // still redraws.
+        // Any other status changes no state but still redraws.
         switch (status) {
-            case 1:
-                mAdapter.setDeviceState(event.bleDevice.getMac(), 0);
+            case MainService.BleDeviceConnectEvent.START_CONNECT:
+                mAdapter.setDeviceState(event.bleDevice.getMac(), DeviceAdapter.CONNECTING_OR_DISCONNECTING);
                 break;
-            case 2:
-                mAdapter.setDeviceState(event.bleDevice.getMac(), 1);
+            case MainService.BleDeviceConnectEvent.CONNECT_SUCCESS:
+                mAdapter.setDeviceState(event.bleDevice.getMac(), DeviceAdapter.CONNECT_SUCCESS);
                 // After a connect, listed devices with a different name are disconnected.
                 checkIsDifferentDeviceConnected(event.bleDevice.getMac());
                 break;
-            case 3:
-                mAdapter.setDeviceState(event.bleDevice.getMac(), 2);
+            case MainService.BleDeviceConnectEvent.CONNECT_FAILURE:
+                mAdapter.setDeviceState(event.bleDevice.getMac(), DeviceAdapter.CONNECT_FAILURE);
                 break;
         }
         mAdapter.notifyDataSetChanged();
@@ -318,12 +314,12 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
         CLog.i(TAG, "onEvent(final MainService.SearchDeviceEvent event)>>>" + event.toString());
         int status = event.status;
         switch (status) {
-            case 4:
+            case MainService.SearchDeviceEvent.SCAN_FINISHED:
                 if (mPullRefreshLayout != null) {
                     mPullRefreshLayout.setRefreshing(false);
                 }
                 break;
-            case 3:
+            case MainService.SearchDeviceEvent.SCANNING:
                 BleDevice addDevice = event.bleDevice;
                 // Scans repeat results, so a device is added only once.
                 if (!mAdapter.contains(addDevice)) {
@@ -331,9 +327,9 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
                 }
                 if (MainService.mInstance != null) {
                     if (MainService.mInstance.isNeedAutoConnect(addDevice)) {
-                        // Auto-connects only from a state other than 0 or 1, so a device already
-                        // connecting or connected gets no second request.
-                        if ((mAdapter.getDeviceState(addDevice.getMac()) != 0 && mAdapter.getDeviceState(addDevice.getMac()) != 1)) {
+                        // Auto-connects only from a state other than connecting or connected, so a
+                        // device already connecting or connected gets no second request.
+                        if ((mAdapter.getDeviceState(addDevice.getMac()) != DeviceAdapter.CONNECTING_OR_DISCONNECTING && mAdapter.getDeviceState(addDevice.getMac()) != DeviceAdapter.CONNECT_SUCCESS)) {
                             MainService.mInstance.connectDevice(addDevice);
                         }
                     }
