@@ -235,7 +235,7 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         BleDevice device = mAdapter.getItem(position);
         // Vibrates 100 ms as feedback before the rename dialog opens.
-        VibratorUtil.Vibrate(getActivity(), 100L);
+        VibratorUtil.vibrate(getActivity(), 100L);
         String deviceId = device.getMac();
         mRenameDialog = RenameDialog.show(getActivity(), deviceId, this);
         return true;

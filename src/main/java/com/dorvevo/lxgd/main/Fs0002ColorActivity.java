@@ -153,7 +153,7 @@ public class Fs0002ColorActivity extends BaseActivity implements ColorView.OnCol
         mAdapter.setOnItemLongClickListener(new OnItemLongClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemLongClick(int position, ColorAdapter.ColorItem colorItem, View view) {
-                VibratorUtil.Vibrate(Fs0002ColorActivity.this, 500L);
+                VibratorUtil.vibrate(Fs0002ColorActivity.this, 500L);
                 deleteCustomColor(position);
             }
         });

@@ -171,7 +171,7 @@ public class HTZMColorActivity extends BaseActivity implements ColorView.OnColor
             @Override
             public void onItemLongClick(int index, ColorAdapter.ColorItem item, View view) {
                 // Vibrates for 500 ms, then removes the pressed item.
-                VibratorUtil.Vibrate(HTZMColorActivity.this, 500);
+                VibratorUtil.vibrate(HTZMColorActivity.this, 500);
                 deleteCustomColor(index);
             }
         });

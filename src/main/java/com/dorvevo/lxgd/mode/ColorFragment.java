@@ -199,7 +199,7 @@ public class ColorFragment extends BaseFragment implements ColorView.OnColorChan
         mCustomAdapter.setOnItemLongClickListener(new OnItemLongClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemLongClick(int position, ColorAdapter.ColorItem item, View view) {
-                VibratorUtil.Vibrate(getActivity(), 500L);
+                VibratorUtil.vibrate(getActivity(), 500L);
                 // A long press vibrates for 500 ms and asks for confirmation. The position
                 // captured at the press is what gets removed.
                 showTipsDialog(R.string.sure_to_delete, false,

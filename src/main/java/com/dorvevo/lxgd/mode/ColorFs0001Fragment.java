@@ -245,7 +245,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
             @Override
             public void onItemLongClick(final int position, ColorAdapter.ColorItem item, View view) {
                 // Vibrates for 500 ms to confirm the long press before asking to delete.
-                VibratorUtil.Vibrate(getActivity(), 500);
+                VibratorUtil.vibrate(getActivity(), 500);
 
                 showTipsDialog(R.string.sure_to_delete, false, null, new AppDialog.OnPositiveListener() {
                     @Override

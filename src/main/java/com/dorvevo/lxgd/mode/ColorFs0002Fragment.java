@@ -224,7 +224,7 @@ public class ColorFs0002Fragment extends BaseFragment implements ColorView.OnCol
         mCustomAdapter.setOnItemLongClickListener(new OnItemLongClickListener<ColorAdapter.ColorItem>() {
             @Override
             public void onItemLongClick(int pos, ColorAdapter.ColorItem colorItem, View view) {
-                VibratorUtil.Vibrate(getActivity(), 500L);
+                VibratorUtil.vibrate(getActivity(), 500L);
                 AppDialog.OnPositiveListener listener = new AppDialog.OnPositiveListener() {
                     @Override
                     public void onClick(AppDialog dialog) {

@@ -9,7 +9,7 @@ public class VibratorUtil {
     /**
      * One vibration of the given length in milliseconds. Needs the VIBRATE permission.
      */
-    public static void Vibrate(Activity activity, long milliseconds) {
+    public static void vibrate(Activity activity, long milliseconds) {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);
     }
