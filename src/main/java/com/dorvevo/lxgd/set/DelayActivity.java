@@ -129,8 +129,8 @@ public class DelayActivity extends BaseActivity {
                         onMinute = 30;
                         MyApplication.getInstance().savePreference(ON_HOUR_FLAG,onHour);
                         MyApplication.getInstance().savePreference(ON_MINUTE_FLAG,onMinute);
-                        onHourView.setSeletion(onHour);
-                        onMinuteView.setSeletion(onMinute);
+                        onHourView.setSelection(onHour);
+                        onMinuteView.setSelection(onMinute);
                         setOnData();
                         break;
                     case R.id.on_two_tv:
@@ -138,8 +138,8 @@ public class DelayActivity extends BaseActivity {
                         onMinute = 0;
                         MyApplication.getInstance().savePreference(ON_HOUR_FLAG,onHour);
                         MyApplication.getInstance().savePreference(ON_MINUTE_FLAG,onMinute);
-                        onHourView.setSeletion(onHour);
-                        onMinuteView.setSeletion(onMinute);
+                        onHourView.setSelection(onHour);
+                        onMinuteView.setSelection(onMinute);
                         setOnData();
                         break;
                     case R.id.on_three_tv:
@@ -147,8 +147,8 @@ public class DelayActivity extends BaseActivity {
                         onMinute = 0;
                         MyApplication.getInstance().savePreference(ON_HOUR_FLAG,onHour);
                         MyApplication.getInstance().savePreference(ON_MINUTE_FLAG,onMinute);
-                        onHourView.setSeletion(onHour);
-                        onMinuteView.setSeletion(onMinute);
+                        onHourView.setSelection(onHour);
+                        onMinuteView.setSelection(onMinute);
                         setOnData();
                         break;
                     case R.id.on_four_tv:
@@ -156,8 +156,8 @@ public class DelayActivity extends BaseActivity {
                         onMinute = 0;
                         MyApplication.getInstance().savePreference(ON_HOUR_FLAG,onHour);
                         MyApplication.getInstance().savePreference(ON_MINUTE_FLAG,onMinute);
-                        onHourView.setSeletion(onHour);
-                        onMinuteView.setSeletion(onMinute);
+                        onHourView.setSelection(onHour);
+                        onMinuteView.setSelection(onMinute);
                         setOnData();
                         break;
                     case R.id.on_five_tv:
@@ -165,8 +165,8 @@ public class DelayActivity extends BaseActivity {
                         onMinute = 0;
                         MyApplication.getInstance().savePreference(ON_HOUR_FLAG,onHour);
                         MyApplication.getInstance().savePreference(ON_MINUTE_FLAG,onMinute);
-                        onHourView.setSeletion(onHour);
-                        onMinuteView.setSeletion(onMinute);
+                        onHourView.setSelection(onHour);
+                        onMinuteView.setSelection(onMinute);
                         setOnData();
                         break;
                     case R.id.on_six_tv:
@@ -174,8 +174,8 @@ public class DelayActivity extends BaseActivity {
                         onMinute = 0;
                         MyApplication.getInstance().savePreference(ON_HOUR_FLAG,onHour);
                         MyApplication.getInstance().savePreference(ON_MINUTE_FLAG,onMinute);
-                        onHourView.setSeletion(onHour);
-                        onMinuteView.setSeletion(onMinute);
+                        onHourView.setSelection(onHour);
+                        onMinuteView.setSelection(onMinute);
                         setOnData();
                         break;
                     case R.id.on_senven_tv:
@@ -183,8 +183,8 @@ public class DelayActivity extends BaseActivity {
                         onMinute = 59;
                         MyApplication.getInstance().savePreference(ON_HOUR_FLAG,onHour);
                         MyApplication.getInstance().savePreference(ON_MINUTE_FLAG,onMinute);
-                        onHourView.setSeletion(onHour);
-                        onMinuteView.setSeletion(onMinute);
+                        onHourView.setSelection(onHour);
+                        onMinuteView.setSelection(onMinute);
                         setOnData();
                         break;
                     default:
@@ -202,8 +202,8 @@ public class DelayActivity extends BaseActivity {
                         offMinute = 30;
                         MyApplication.getInstance().savePreference(OFF_HOUR_FLAG,offHour);
                         MyApplication.getInstance().savePreference(OFF_MINUTE_FLAG,offMinute);
-                        offHourView.setSeletion(offHour);
-                        offMinuteView.setSeletion(offMinute);
+                        offHourView.setSelection(offHour);
+                        offMinuteView.setSelection(offMinute);
                         setOffData();
                         break;
                     case R.id.off_two_tv:
@@ -211,8 +211,8 @@ public class DelayActivity extends BaseActivity {
                         offMinute = 0;
                         MyApplication.getInstance().savePreference(OFF_HOUR_FLAG,offHour);
                         MyApplication.getInstance().savePreference(OFF_MINUTE_FLAG,offMinute);
-                        offHourView.setSeletion(offHour);
-                        offMinuteView.setSeletion(offMinute);
+                        offHourView.setSelection(offHour);
+                        offMinuteView.setSelection(offMinute);
                         setOffData();
                         break;
                     case R.id.off_three_tv:
@@ -220,8 +220,8 @@ public class DelayActivity extends BaseActivity {
                         offMinute = 0;
                         MyApplication.getInstance().savePreference(OFF_HOUR_FLAG,offHour);
                         MyApplication.getInstance().savePreference(OFF_MINUTE_FLAG,offMinute);
-                        offHourView.setSeletion(offHour);
-                        offMinuteView.setSeletion(offMinute);
+                        offHourView.setSelection(offHour);
+                        offMinuteView.setSelection(offMinute);
                         setOffData();
                         break;
                     case R.id.off_four_tv:
@@ -229,8 +229,8 @@ public class DelayActivity extends BaseActivity {
                         offMinute = 0;
                         MyApplication.getInstance().savePreference(OFF_HOUR_FLAG,offHour);
                         MyApplication.getInstance().savePreference(OFF_MINUTE_FLAG,offMinute);
-                        offHourView.setSeletion(offHour);
-                        offMinuteView.setSeletion(offMinute);
+                        offHourView.setSelection(offHour);
+                        offMinuteView.setSelection(offMinute);
                         setOffData();
                         break;
                     case R.id.off_five_tv:
@@ -238,8 +238,8 @@ public class DelayActivity extends BaseActivity {
                         offMinute = 0;
                         MyApplication.getInstance().savePreference(OFF_HOUR_FLAG,offHour);
                         MyApplication.getInstance().savePreference(OFF_MINUTE_FLAG,offMinute);
-                        offHourView.setSeletion(offHour);
-                        offMinuteView.setSeletion(offMinute);
+                        offHourView.setSelection(offHour);
+                        offMinuteView.setSelection(offMinute);
                         setOffData();
                         break;
                     case R.id.off_six_tv:
@@ -247,8 +247,8 @@ public class DelayActivity extends BaseActivity {
                         offMinute = 0;
                         MyApplication.getInstance().savePreference(OFF_HOUR_FLAG,offHour);
                         MyApplication.getInstance().savePreference(OFF_MINUTE_FLAG,offMinute);
-                        offHourView.setSeletion(offHour);
-                        offMinuteView.setSeletion(offMinute);
+                        offHourView.setSelection(offHour);
+                        offMinuteView.setSelection(offMinute);
                         setOffData();
                         break;
                     case R.id.off_senven_tv:
@@ -256,8 +256,8 @@ public class DelayActivity extends BaseActivity {
                         offMinute = 59;
                         MyApplication.getInstance().savePreference(OFF_HOUR_FLAG,offHour);
                         MyApplication.getInstance().savePreference(OFF_MINUTE_FLAG,offMinute);
-                        offHourView.setSeletion(offHour);
-                        offMinuteView.setSeletion(offMinute);
+                        offHourView.setSelection(offHour);
+                        offMinuteView.setSelection(offMinute);
                         setOffData();
                         break;
                     default:
@@ -280,7 +280,7 @@ public class DelayActivity extends BaseActivity {
         // The stored value is selected before the listener is set on the wheel.
         onHourView.setOffset(0);
         onHourView.setItems(hours);
-        onHourView.setSeletion(onHour);
+        onHourView.setSelection(onHour);
         onHourView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -294,7 +294,7 @@ public class DelayActivity extends BaseActivity {
         });
         onMinuteView.setOffset(0);
         onMinuteView.setItems(minutes);
-        onMinuteView.setSeletion(onMinute);
+        onMinuteView.setSelection(onMinute);
         onMinuteView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -307,7 +307,7 @@ public class DelayActivity extends BaseActivity {
 
         offHourView.setOffset(0);
         offHourView.setItems(hours);
-        offHourView.setSeletion(offHour);
+        offHourView.setSelection(offHour);
         offHourView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -319,7 +319,7 @@ public class DelayActivity extends BaseActivity {
         });
         offMinuteView.setOffset(0);
         offMinuteView.setItems(minutes);
-        offMinuteView.setSeletion(offMinute);
+        offMinuteView.setSelection(offMinute);
         offMinuteView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Vertical picker. The selected item sits in the middle with offset items shown above and below
  * it. Dragging turns the wheel; on release the nearest item is selected and, when it differs from
- * the previous one, reported to the listener. setSeletion turns the wheel without reporting.
+ * the previous one, reported to the listener. setSelection turns the wheel without reporting.
  */
 public class WheelView extends View {
     private static final int ITEM_HEIGHT_DP = 40;
@@ -63,7 +63,7 @@ public class WheelView extends View {
     /**
      * The index counts from the first item, so with items "0".."23" index 7 shows "7".
      */
-    public void setSeletion(int index) {
+    public void setSelection(int index) {
         selectedIndex = index;
         scroll = index * itemHeight;
         invalidate();
