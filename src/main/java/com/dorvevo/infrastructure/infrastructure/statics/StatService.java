@@ -14,15 +14,15 @@ public class StatService {
      * Call from each activity's onResume; onPause must end the page under the same simple class
      * name.
      */
-    public static void onResume(Activity aty) {
+    public static void onResume(Activity activity) {
         //应用表现时长统计
-        MobclickAgent.onPageStart(aty.getClass().getSimpleName());
-        MobclickAgent.onResume(aty);
+        MobclickAgent.onPageStart(activity.getClass().getSimpleName());
+        MobclickAgent.onResume(activity);
     }
 
-    public static void onPause(Activity aty) {
+    public static void onPause(Activity activity) {
         //应用表现时长统计
-        MobclickAgent.onPageEnd(aty.getClass().getSimpleName());
-        MobclickAgent.onPause(aty);
+        MobclickAgent.onPageEnd(activity.getClass().getSimpleName());
+        MobclickAgent.onPause(activity);
     }
 }
