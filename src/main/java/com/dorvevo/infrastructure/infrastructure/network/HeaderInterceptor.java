@@ -29,7 +29,7 @@ public class HeaderInterceptor implements Interceptor {
         // replaced.
         for (String key : mHeaders.keySet()) {
             String value = mHeaders.get(key);
-            builder.addHeader(key, value).build();
+            builder.addHeader(key, value);
         }
         return chain.proceed(builder.build());
     }
