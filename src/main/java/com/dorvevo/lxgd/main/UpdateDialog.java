@@ -402,37 +402,37 @@ public class UpdateDialog extends Dialog {
         // The index order differs from the UpdateInfo constructor's parameter order. An index
         // outside 0..10 yields an empty string.
         switch (BaseActivity.mLanguageIndex) {
-            case 0:
+            case BaseActivity.ENGLISH:
                 content=updateInfo.englishContent;
                 break;
-            case 1:
+            case BaseActivity.SPANISH:
                 content=updateInfo.spanishContent;
                 break;
-            case 2:
+            case BaseActivity.PORTUGUESE:
                 content=updateInfo.portugueseContent;
                 break;
-            case 3:
+            case BaseActivity.GERMANY:
                 content=updateInfo.germanyContent;
                 break;
-            case 4:
+            case BaseActivity.RUSSIA:
                 content=updateInfo.russiaContent;
                 break;
-            case 5:
+            case BaseActivity.FRANCE:
                 content=updateInfo.franceContent;
                 break;
-            case 6:
+            case BaseActivity.ITALY:
                 content=updateInfo.italyContent;
                 break;
-            case 7:
+            case BaseActivity.KOREAN:
                 content=updateInfo.koreaContent;
                 break;
-            case 8:
+            case BaseActivity.JAPAN:
                 content=updateInfo.japaneseContent;
                 break;
-            case 9:
+            case BaseActivity.CHINESE_SIMPLIFY:
                 content=updateInfo.chineseContent;
                 break;
-            case 10:
+            case BaseActivity.CHINESE_TRADITION:
                 content=updateInfo.hongKongContent;
                 break;
             default:
