@@ -18,6 +18,7 @@ import com.dorvevo.infrastructure.commom.tools.VersionUtil;
 import com.dorvevo.lxgd.MyApplication;
 import com.dorvevo.lxgd.R;
 import com.dorvevo.lxgd.base.BaseActivity;
+import com.dorvevo.lxgd.main.MainService;
 
 /**
  * Feedback screen: a list of seven questions, each opening its own screen, plus an action that
@@ -117,7 +118,7 @@ public class FeedBackActivity extends BaseActivity {
         String versionName = VersionUtil.getVersionName(activity);
         // The default is null when no device info was stored. TextUtils.isEmpty treats null and ""
         // the same, so both give the shorter subject.
-        String deviceInfo = MyApplication.getInstance().readString("CONNECTED_DEVICE_INFO",null);
+        String deviceInfo = MyApplication.getInstance().readString(MainService.CONNECTED_DEVICE_INFO,null);
         // Subject shape is <app name>_Android_<system version>_<version name>_<brand>_<model>.
         // When device info is present, "_<device info>" is inserted after the app name.
         if (TextUtils.isEmpty(deviceInfo)) {
