@@ -32,6 +32,7 @@ import com.dorvevo.lxgd.fastble.callback.BleWriteCallback;
 import com.dorvevo.lxgd.fastble.data.BleDevice;
 import com.dorvevo.lxgd.fastble.exception.BleException;
 import com.dorvevo.lxgd.fastble.scan.BleScanRuleConfig;
+import com.dorvevo.lxgd.mode.DefaultFragment;
 import com.dorvevo.lxgd.mode.DefaultNewFragment;
 import com.dorvevo.lxgd.mode.DefaultOldFragment;
 import com.dorvevo.lxgd.mode.LcfModeFragment;
@@ -325,8 +326,8 @@ public class MainService extends Service {
         // frame shapes are acted on. A 2-byte frame starting with 0x06 whose second byte is 0 or 1
         // reports the switch state, so ["06","01"] posts SetSwitchEvent(true). A 5-byte frame
         // starting with 0x0F whose second byte is 0 or 1 marks the device as new with
-        // CheckOldNewDeviceEvent(2). Frames of any other length, or with other leading or flag
-        // bytes, are dropped silently.
+        // CheckOldNewDeviceEvent(DefaultFragment.NEW_PAGE). Frames of any other length, or with
+        // other leading or flag bytes, are dropped silently.
         switch (msg.what) {
             case MSG_CHECK_RESPONSE:
                 try {
@@ -350,7 +351,7 @@ public class MainService extends Service {
                                 int flagValue = Integer.parseInt(hexStrings.get(1), 16);
                                 if (flagValue == 1 || flagValue == 0) {
                                     CLog.i(TAG, "new  device checked");
-                                    EventAgent.post(new CheckOldNewDeviceEvent(2));
+                                    EventAgent.post(new CheckOldNewDeviceEvent(DefaultFragment.NEW_PAGE));
                                 }
                             }
                         }
@@ -366,7 +367,8 @@ public class MainService extends Service {
     }
 
     /**
-     * In this class only the value 2 is posted, meaning a new-type device answered the 0x0F query.
+     * In this class only DefaultFragment.NEW_PAGE is posted, meaning a new-type device answered the
+     * 0x0F query.
      */
     public static class CheckOldNewDeviceEvent {
         public CheckOldNewDeviceEvent(int deviceType) {
