@@ -218,7 +218,7 @@ public class MusicActivity extends BaseActivity implements LocalMusicManager.Mus
     }
 
     @Override
-    public void onPlayProgressChanged(long duration, long progress, String currentPlayStr, String allTimeStr) {
+    public void onPlayProgressChanged(long max, long progress, String currentPlayStr, String allTimeStr) {
         if (mProgressBar != null) mProgressBar.setProgress((int) progress);
         if (mCurrentTimeTv != null) mCurrentTimeTv.setText(currentPlayStr);
         if (mTotalTimeTv != null) mTotalTimeTv.setText(allTimeStr);
