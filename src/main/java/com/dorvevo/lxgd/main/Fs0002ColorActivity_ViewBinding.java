@@ -18,7 +18,7 @@ public class Fs0002ColorActivity_ViewBinding implements Unbinder {
     /**
      * The back button is kept here so unbind can clear its listener.
      */
-    private View view7f090050;
+    private View viewBackBtn;
 
     public Fs0002ColorActivity_ViewBinding(Fs0002ColorActivity target) {
         // Views are looked up from the decor view, so setContentView must have run first.
@@ -35,7 +35,7 @@ public class Fs0002ColorActivity_ViewBinding implements Unbinder {
         target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
         target.mBrightTv = Utils.findRequiredViewAsType(source, R.id.bright_tv, "field 'mBrightTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
-        view7f090050 = view;
+        viewBackBtn = view;
         // The debouncing listener ignores rapid repeat taps, so finish() is not called twice in
         // quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class Fs0002ColorActivity_ViewBinding implements Unbinder {
         target.mBrightTv = null;
 
         // Clearing the listener drops the anonymous class's reference to the activity.
-        view7f090050.setOnClickListener(null);
-        view7f090050 = null;
+        viewBackBtn.setOnClickListener(null);
+        viewBackBtn = null;
     }
 }

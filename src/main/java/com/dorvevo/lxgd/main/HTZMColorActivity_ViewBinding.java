@@ -20,7 +20,7 @@ import com.dorvevo.lxgd.widget.ColorView;
 public class HTZMColorActivity_ViewBinding implements Unbinder {
   private HTZMColorActivity target;
 
-  private View view7f090050;
+  private View viewBackBtn;
 
   public HTZMColorActivity_ViewBinding(HTZMColorActivity target) {
     // Uses the window's decor view as the root, so the content view must be set before binding, as
@@ -37,7 +37,7 @@ public class HTZMColorActivity_ViewBinding implements Unbinder {
     target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
     target.mBrightTv = Utils.findRequiredViewAsType(source, R.id.bright_tv, "field 'mBrightTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
-    view7f090050 = view;
+    viewBackBtn = view;
     // The debouncing listener drops rapid repeat clicks, so finish runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class HTZMColorActivity_ViewBinding implements Unbinder {
     target.mSeekBar = null;
     target.mBrightTv = null;
 
-    view7f090050.setOnClickListener(null);
-    view7f090050 = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
   }
 }
