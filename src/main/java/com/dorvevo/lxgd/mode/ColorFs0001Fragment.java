@@ -160,7 +160,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
                 // Fraction of full brightness. For example, max 255 and progress 128 turn red 200
                 // into (int)(200 * 128 / 255.0) = 100. The cast truncates, so each result stays
                 // within 0..channel.
-                float brightness = (float) progress / (float) seekBar.getMax();
+                float brightness = (float) progress / seekBar.getMax();
 
 
                 //当前颜色对应的亮度
@@ -384,7 +384,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
 
         // Uses the bar's current brightness, night preset included. At 0 progress every channel
         // sends 0.
-        float brightness = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
+        float brightness = (float) mSeekBar.getProgress() / mSeekBar.getMax();
 
         //当前颜色对应的亮度
         int scaledRed = (int) (mRed * brightness);
@@ -423,7 +423,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
         MainService.isMusic = false;
 
 
-        float brightness = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
+        float brightness = (float) mSeekBar.getProgress() / mSeekBar.getMax();
 
         //当前颜色对应的亮度
         int scaledRed = (int) (mRed * brightness);
@@ -460,7 +460,7 @@ public class ColorFs0001Fragment extends BaseFragment implements ColorView.OnCol
 
         MainService.isMusic = false;
 
-        float brightness = (float) mSeekBar.getProgress() / (float) mSeekBar.getMax();
+        float brightness = (float) mSeekBar.getProgress() / mSeekBar.getMax();
 
         //当前颜色对应的亮度
         int scaledRed = (int) (mRed * brightness);
