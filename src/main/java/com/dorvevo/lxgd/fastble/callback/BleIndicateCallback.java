@@ -8,12 +8,12 @@ import com.dorvevo.lxgd.fastble.exception.BleException;
  */
 public abstract class BleIndicateCallback extends BleBaseCallback {
 
-    /**
-     * Raw bytes of the changed value, delivered through onCharacteristicChanged.
-     */
     public abstract void onIndicateSuccess();
 
     public abstract void onIndicateFailure(BleException exception);
 
+    /**
+     * Raw bytes of the changed value, delivered through onCharacteristicChanged.
+     */
     public abstract void onCharacteristicChanged(byte[] data);
 }
