@@ -40,18 +40,18 @@ public class ColorDialog extends Dialog {
     @BindView(R.id.blue_progress_bar)
     SeekBar mBlueProgressBar;
 
-    WeakReference<Activity> mAtyReference;
+    WeakReference<Activity> mActivityReference;
     ColorListener mListener;
     int mColor;
 
-    public static void showDialog(Activity aty, int color, ColorListener listener) {
-        ColorDialog dialog = new ColorDialog(aty, color, listener);
+    public static void showDialog(Activity activity, int color, ColorListener listener) {
+        ColorDialog dialog = new ColorDialog(activity, color, listener);
         dialog.show();
     }
 
-    public ColorDialog(Activity aty, int color, ColorListener listener) {
-        super(aty);
-        mAtyReference = new WeakReference<>(aty);
+    public ColorDialog(Activity activity, int color, ColorListener listener) {
+        super(activity);
+        mActivityReference = new WeakReference<>(activity);
         this.mListener = listener;
         this.mColor = color;
     }

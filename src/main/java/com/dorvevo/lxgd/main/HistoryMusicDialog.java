@@ -30,13 +30,13 @@ public class HistoryMusicDialog extends Dialog {
     List<LocalMusicManager.MusicItem> mMusicItems;
     HistoryMusicPlayListener mListener;
 
-    public static void showDialog(Activity aty, List<LocalMusicManager.MusicItem> musicItems, HistoryMusicPlayListener listener) {
-        HistoryMusicDialog dialog = new HistoryMusicDialog(aty, musicItems, listener);
+    public static void showDialog(Activity activity, List<LocalMusicManager.MusicItem> musicItems, HistoryMusicPlayListener listener) {
+        HistoryMusicDialog dialog = new HistoryMusicDialog(activity, musicItems, listener);
         dialog.show();
     }
 
-    public HistoryMusicDialog(Activity aty, List<LocalMusicManager.MusicItem> musicItems, HistoryMusicPlayListener listener) {
-        super(aty);
+    public HistoryMusicDialog(Activity activity, List<LocalMusicManager.MusicItem> musicItems, HistoryMusicPlayListener listener) {
+        super(activity);
         this.mMusicItems = musicItems;
         this.mListener = listener;
     }

@@ -80,9 +80,9 @@ public class UpdateDialog extends Dialog {
      * call must come first.
      */
     private static Boolean isTimeCheckNeed;
-    public UpdateDialog(Activity aty, boolean isForceUpdate, String apkUrl,
+    public UpdateDialog(Activity activity, boolean isForceUpdate, String apkUrl,
                          String updateContent, String title) {
-        super(aty);
+        super(activity);
         this.isForceUpdate = isForceUpdate;
         this.mApkUrl = apkUrl;
         this.mUpdateContent = updateContent;
@@ -97,9 +97,9 @@ public class UpdateDialog extends Dialog {
     /**
      * Builds and shows a new dialog on each call.
      */
-    public static void showDialog(Activity aty, boolean isForceUpdate, String apkUrl,
+    public static void showDialog(Activity activity, boolean isForceUpdate, String apkUrl,
                                   String updateContent, String title) {
-        UpdateDialog updateDialog = new UpdateDialog(aty, isForceUpdate, apkUrl,
+        UpdateDialog updateDialog = new UpdateDialog(activity, isForceUpdate, apkUrl,
                 updateContent, title);
         updateDialog.show();
     }
